@@ -1,0 +1,26 @@
+package com.torvolia.unionpay.eventbus;
+
+import com.greendao.dblib.bean.NearbyShops;
+
+/**
+ * Event carrying a nearby shop; the one-argument constructor leaves the message null.
+ */
+public class MainShopEvent extends BaseEvent{
+    private NearbyShops nearbyShops;
+    public MainShopEvent(NearbyShops isChecked) {
+        nearbyShops=isChecked;
+    }
+
+    public MainShopEvent(String msg,NearbyShops isChecked) {
+        super(msg);
+        nearbyShops=isChecked;
+    }
+
+    public NearbyShops getNearbyShops() {
+        return nearbyShops;
+    }
+
+    public void setNearbyShops(NearbyShops nearbyShops) {
+        this.nearbyShops = nearbyShops;
+    }
+}

@@ -1,0 +1,4 @@
+package com.torvolia.unionpay.widget.dialog;
+
+public class IntentAuthDialog {
+}

@@ -1,0 +1,5 @@
+package com.torvolia.unionpay.widget.swipe;
+
+public interface OnSwipeTouchListener {
+    void swipeTouchListener(int swipeRefresh);
+}
