@@ -10,9 +10,7 @@ import android.support.v4.app.ActivityCompat;
 
 import com.torvolia.unionpay.activity.ChatActivity;
 import com.torvolia.unionpay.activity.LoginSimpleAppActivity;
-import com.torvolia.unionpay.activity.RegistActivity;
 import com.torvolia.unionpay.activity.RegistStepTwoActivity;
-import com.torvolia.unionpay.activity.RegisterActivity;
 import com.torvolia.unionpay.activity.RegisterSucActivity;
 import com.torvolia.unionpay.activity.TaskListActivity;
 import com.torvolia.unionpay.activity.TaskOfCourierActivity;
@@ -23,9 +21,6 @@ import com.torvolia.unionpay.activity.bankcard.BindBankCardActivity;
 import com.torvolia.unionpay.activity.bankcard.BindSucActivity;
 import com.torvolia.unionpay.activity.bankcard.MyBankCardActivity;
 import com.torvolia.unionpay.activity.bankcard.YYTCardActivity;
-import com.torvolia.unionpay.activity.chatdetail.ChatDetailActivity;
-import com.torvolia.unionpay.activity.chatdetail.ChatModifyNickActivity;
-import com.torvolia.unionpay.activity.chatdetail.ForwardMessageActivity;
 import com.torvolia.unionpay.activity.chatdetail.ModifyUserRemarkNameActivity;
 import com.torvolia.unionpay.activity.chatdetail.PhotoActivity;
 import com.torvolia.unionpay.activity.chatdetail.SingleChatSettingActivity;
@@ -42,7 +37,6 @@ import com.torvolia.unionpay.activity.gesturelock.GestureVerifyActivity;
 import com.torvolia.unionpay.activity.me.RuleActivity;
 import com.torvolia.unionpay.activity.me.authinfo.UnAuthActivity;
 import com.torvolia.unionpay.activity.me.detailinfo.MyQrcodeActivity;
-import com.torvolia.unionpay.activity.me.detailinfo.ScanCodeActivity;
 import com.torvolia.unionpay.activity.me.detailinfo.ScanLoginActivity;
 import com.torvolia.unionpay.activity.me.detailinfo.ScanUserDetailActivity;
 import com.torvolia.unionpay.activity.newcenter.SalerManagerActivity;
@@ -55,7 +49,6 @@ import com.torvolia.unionpay.activity.order.OrderCgtActivity;
 import com.torvolia.unionpay.activity.order.OrderCgtNewActivity;
 import com.torvolia.unionpay.activity.order.OrderDetailActivity;
 import com.torvolia.unionpay.activity.order.OrderHistoryActivity;
-import com.torvolia.unionpay.activity.order.OrderPayActivity;
 import com.torvolia.unionpay.activity.order.OrderPayConfirmActivity;
 import com.torvolia.unionpay.activity.order.OrderPaySucActivity;
 import com.torvolia.unionpay.activity.order.PayConfirmActivity;
@@ -223,13 +216,8 @@ public class IntentUtils {
 
     //用户详情页面
     public static void gotoUserDetailInfoActivity(Context mC, User userBean) {
-        // Opens ChatDetailActivity, not a class named after user detail, with the User under key
-        // "user".
-        Intent intent = new Intent(mC, ChatDetailActivity.class);
-        Bundle bundle=new Bundle();
-        bundle.putSerializable("user",userBean);
-        intent.putExtras(bundle);
-        mC.startActivity(intent);
+        // 用户资料页按 userId 显示，聊天类型 2 时显示"发起聊天"
+        gotoStrangersChatGroupActivity(mC, userBean.getUserId(), 2, userBean.getUserName());
     }
     //订货中心首页的待认证页面
     public static void gotoUnAuthActivity(Context context, MyOrder hisOrder,String flag) {
@@ -244,10 +232,10 @@ public class IntentUtils {
     }
 
     /**
-     * Both forward helpers use the key "forward_msg_id" but open different Activities.
+     * Both forward helpers open the forward screen with the key "forward_msg_id".
      */
     public static void gotoForwardMessageActivity(Context context,String forwardMsgId) {
-        Intent intent=new Intent(context,ForwardMessageActivity.class);
+        Intent intent=new Intent(context,MsgForwardActivity.class);
         intent.putExtra("forward_msg_id", forwardMsgId);
         context.startActivity(intent);
     }
@@ -334,7 +322,7 @@ public class IntentUtils {
         context.startActivity(intent);
     }
     public static void gotoRegistActivity(Context context){
-        Intent intent=new Intent(context,RegistActivity.class);
+        Intent intent=new Intent(context,RegistStepTwoActivity.class);
         context.startActivity(intent);
     }
     /**
@@ -493,20 +481,19 @@ public class IntentUtils {
     }
 
     /**
-     * Starts a ZXing scan with ScanCodeActivity as the capture screen and orientation locked. The
+     * Starts a ZXing scan with ScanLoginActivity as the capture screen and orientation locked. The
      * result comes back through the calling Activity's onActivityResult and is parsed with
      * IntentIntegrator.parseActivityResult.
      */
     public static void gotoScanCodeActivity(Activity context) {
         IntentIntegrator integrator = new IntentIntegrator(context);
         integrator.setOrientationLocked(true);
-        integrator.setCaptureActivity(ScanCodeActivity.class);
+        integrator.setCaptureActivity(ScanLoginActivity.class);
         integrator.initiateScan();
 
     }
     /**
-     * Same scan flow but with ScanLoginActivity as the capture screen; the calling Activity has to
-     * tell the two results apart itself.
+     * Same scan flow as gotoScanCodeActivity.
      */
     public static void gotoScanLoginActivity(Activity context) {
         IntentIntegrator integrator = new IntentIntegrator(context);
@@ -577,7 +564,7 @@ public class IntentUtils {
 
 
     public static void gotoOrderPayActivity(Context context) {
-        context.startActivity(new Intent(context,OrderPayActivity.class));
+        context.startActivity(new Intent(context,PayConfirmActivity.class));
     }
 
     public static void gotoOrderPayConfirmActivity(Context context, BankCard card,String merId, String customerId) {
@@ -606,7 +593,7 @@ public class IntentUtils {
     }
 
     public static void gotoRegisterActivity(Context context) {
-        context.startActivity(new Intent(context,RegisterActivity.class));
+        context.startActivity(new Intent(context,RegistStepTwoActivity.class));
     }
 
 
@@ -660,7 +647,7 @@ public class IntentUtils {
         context.startActivity(intent);
     }
     public static void gotoChatModifyNickActivity(Context context, String userId, int chatType, String username) {
-        Intent intent=new Intent(context, ChatModifyNickActivity.class);
+        Intent intent=new Intent(context, ModifyUserRemarkNameActivity.class);
         intent.putExtra("userId",userId);
         intent.putExtra("chatType",chatType);
         intent.putExtra("username",username);

@@ -43,7 +43,7 @@ import com.torvolia.ease.DemoHelper;
 import com.torvolia.ease.controller.EaseUI;
 import com.torvolia.ease.utils.PreferenceManager;
 import com.torvolia.unionpay.activity.LoginNewActivity;
-import com.torvolia.unionpay.activity.UserFirstGuideActivity;
+import com.torvolia.unionpay.activity.UserGuideActivity;
 import com.torvolia.unionpay.activity.chatgroup.ContactsActivity;
 import com.torvolia.unionpay.activity.chatgroup.SelectperGroupActivity;
 import com.torvolia.unionpay.activity.me.detailinfo.ScanLoginActivity;
@@ -322,7 +322,7 @@ public class MainActivity extends BaseActivity {
                 showConflictDialog();
             // A "data" extra of "0" opens the first-use guide on top of the main screen.
             if("0".equals(getIntent().getStringExtra("data"))){
-                IntentUtils.gotoActivity(mActivity,UserFirstGuideActivity.class);
+                IntentUtils.gotoActivity(mActivity,UserGuideActivity.class);
             }
             // Must run after initFragmentTabHost, because it reads tabViews.get(0), which is
             // filled in by getIndicator.

@@ -19,7 +19,7 @@ public class ShuffDaoInstance extends BaseLogic<User> {
 
 
     /**
-     * Always returns null, either when mDao is null or after the query has run.
+     * Null when mDao is null or no banner is stored.
      */
     public List<Shuff> getShuffList() {
         if (mDao == null) {
@@ -27,6 +27,7 @@ public class ShuffDaoInstance extends BaseLogic<User> {
         }
         List<Shuff> shuffs = mDao.queryBuilder().list();
         if (shuffs.size() > 0) {
+            return shuffs;
         }
         return null;
     }

@@ -23,7 +23,7 @@ import com.torvolia.unionpay.activity.productmanage.ProductManageListActivity;
 import com.torvolia.unionpay.activity.productstorage.ProductStorageActivity;
 import com.torvolia.unionpay.activity.receivemoney.Receive_step2_Activity;
 import com.torvolia.unionpay.activity.scanbarcode.ScanBarCodeByScannerActivity;
-import com.torvolia.unionpay.activity.storemanager.ApplyShopsActivity;
+import com.torvolia.unionpay.activity.storemanager.FillShopsInformationActivity;
 import com.torvolia.unionpay.adapter.DisCoverItemAdapter;
 import com.torvolia.unionpay.adapter.descoverviewpager.OnPagerItemClickListener;
 import com.torvolia.unionpay.adapter.descoverviewpager.ParallaxTransformer;
@@ -313,7 +313,7 @@ public class DiscoverFragment extends BaseFragment {
 
                             // No shops at all sends the user to the shop application page.
                             if (shopsInfoList == null || shopsInfoList.size() <= 0) {
-                                IntentUtils.gotoActivity(mAdvantageActivity, ApplyShopsActivity.class);
+                                IntentUtils.gotoActivity(mAdvantageActivity, FillShopsInformationActivity.class);
                                 return;
                             }
                             ShopsInfoDaoInstance.getInstance().insertShopsInfoList(shopsInfoList);
@@ -363,7 +363,7 @@ public class DiscoverFragment extends BaseFragment {
                 // Code "100" leads to the apply page only for type 7. Every other error closes the
                 // dialog silently, and code must be non-null here.
                 if ("7".equals(fromType) && code.equals("100")) {
-                    IntentUtils.gotoActivity(mAdvantageActivity, ApplyShopsActivity.class);
+                    IntentUtils.gotoActivity(mAdvantageActivity, FillShopsInformationActivity.class);
                 }
             }
 

@@ -28,7 +28,7 @@ import com.torvolia.unionpay.activity.receivemoney.Receive_step2_Activity;
 import com.torvolia.unionpay.activity.scanbarcode.ScanBarCodeByScannerActivity;
 import com.torvolia.unionpay.activity.settlementmanage.SettlementManager;
 import com.torvolia.unionpay.activity.skymoney.SKYGlodShopActivity;
-import com.torvolia.unionpay.activity.storemanager.ApplyShopsActivity;
+import com.torvolia.unionpay.activity.storemanager.FillShopsInformationActivity;
 import com.torvolia.unionpay.adapter.descoverviewpager.OnPagerItemClickListener;
 import com.torvolia.unionpay.adapter.descoverviewpager.ParallaxTransformer;
 import com.torvolia.unionpay.adapter.descoverviewpager.UrlImgAdapter;
@@ -996,7 +996,7 @@ public class DiscoverNewFragment extends BaseFragment {
                                 // The user has no shops at all, so the apply-for-shop screen is
                                 // opened instead.
                                 if (!"9".equals(fromType))
-                                IntentUtils.gotoActivity(mAdvantageActivity, ApplyShopsActivity.class);
+                                IntentUtils.gotoActivity(mAdvantageActivity, FillShopsInformationActivity.class);
                             }
                         }
                     }
@@ -1011,7 +1011,7 @@ public class DiscoverNewFragment extends BaseFragment {
                 // Error code "100" on the shop-manage path opens the apply-for-shop screen. Every
                 // other error is silent.
                 if ("7".equals(fromType) && code.equals("100")){
-                    IntentUtils.gotoActivity(mAdvantageActivity, ApplyShopsActivity.class);
+                    IntentUtils.gotoActivity(mAdvantageActivity, FillShopsInformationActivity.class);
                 }
             }
 

@@ -22,7 +22,7 @@ import com.torvolia.unionpay.activity.order.OrderHistoryActivity;
 import com.torvolia.unionpay.activity.productmanage.ProductManageListActivity;
 import com.torvolia.unionpay.activity.productstorage.ProductStorageActivity;
 import com.torvolia.unionpay.activity.scanbarcode.ScanBarCodeByScannerActivity;
-import com.torvolia.unionpay.activity.storemanager.ApplyShopsActivity;
+import com.torvolia.unionpay.activity.storemanager.FillShopsInformationActivity;
 import com.torvolia.unionpay.adapter.discover.CenterAdapter;
 import com.torvolia.unionpay.adapter.discover.DragAdapter;
 import com.torvolia.unionpay.bean.CgtCustInfo;
@@ -389,7 +389,7 @@ public class TabCenterFragment extends BaseFragment {
                             } else {
                                 // An empty or null list means the user has no shop yet, so the
                                 // apply-for-shop screen opens.
-                                IntentUtils.gotoActivity(mAdvantageActivity, ApplyShopsActivity.class);
+                                IntentUtils.gotoActivity(mAdvantageActivity, FillShopsInformationActivity.class);
                             }
                         }
                     }
@@ -405,7 +405,7 @@ public class TabCenterFragment extends BaseFragment {
                 // apply-for-shop. Every other error just closes the dialog. code must be non-null
                 // here.
                 if ("7".equals(id)&&code.equals("100")){
-                    IntentUtils.gotoActivity(mAdvantageActivity, ApplyShopsActivity.class);
+                    IntentUtils.gotoActivity(mAdvantageActivity, FillShopsInformationActivity.class);
                 }
             }
 

@@ -21,7 +21,7 @@ import com.torvolia.unionpay.activity.me.HelpCenterActivity;
 import com.torvolia.unionpay.activity.me.authinfo.AuthActivity;
 import com.torvolia.unionpay.activity.me.authinfo.UnAuthActivity;
 import com.torvolia.unionpay.activity.me.detailinfo.DetailActivity;
-import com.torvolia.unionpay.activity.me.systemsetting.SystemSetActivity;
+import com.torvolia.unionpay.activity.me.systemsetting.SystemSettingActivity;
 import com.torvolia.unionpay.bean.CgtCustInfo;
 import com.torvolia.unionpay.bean.ClientUser;
 import com.torvolia.unionpay.bean.SkyInfo;
@@ -363,7 +363,7 @@ public class TabFourFragment extends BaseFragment implements View.OnClickListene
                 startActivity(getActivity(), HelpCenterActivity.class);
                 break;
             case R.id.me_setting_rl:
-                startActivity(getActivity(), SystemSetActivity.class);
+                startActivity(getActivity(), SystemSettingActivity.class);
                 break;
             case R.id.download_app_rl://下载APP
                 showDownloadQRCode();

@@ -327,7 +327,7 @@ public class ScanBarCodeByScannerPresenterImpl implements ScanBarCodeByScannerPr
 					// product needs a numeric scale before this branch runs.
 					prodInfo.setNum(Float.parseFloat(prodInfo.getScale()));
 				} else {
-					prodInfo.setNum(0);
+					prodInfo.setNum(0f);
 				}
 				mView.onScanSuccess(prodInfo);
 			}

@@ -135,7 +135,7 @@ public class ExchangeShopsActivity extends BaseActivity {
             @Override
 
             public boolean onMenuItemClick(MenuItem menuItem) {
-                IntentUtils.gotoActivity(mActivity, ApplyShopsActivity.class);
+                IntentUtils.gotoActivity(mActivity, FillShopsInformationActivity.class);
 
                 // Returning false lets the menu's normal handling continue after the apply screen
                 // opens.

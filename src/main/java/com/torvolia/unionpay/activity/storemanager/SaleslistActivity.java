@@ -185,7 +185,7 @@ public class SaleslistActivity extends BaseActivity implements OnRefreshListener
                             } else {
                                 // An empty shop list means the user has no shop yet and is sent to
                                 // apply for one.
-                                IntentUtils.gotoActivity(mActivity, ApplyShopsActivity.class);
+                                IntentUtils.gotoActivity(mActivity, FillShopsInformationActivity.class);
                             }
                         }
                     }

@@ -1,0 +1,21 @@
+package com.torvolia.unionpay.util;
+
+import android.util.Log;
+
+/**
+ * 日志输出，转到 android.util.Log
+ */
+public class LogUtil {
+
+    public static void info(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void error(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+
+    public static void e(String tag, String msg) {
+        error(tag, msg);
+    }
+}

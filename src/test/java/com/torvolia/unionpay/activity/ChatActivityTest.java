@@ -1,0 +1,155 @@
+package com.torvolia.unionpay.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.greendao.dblib.bean.User;
+import com.greendao.dblib.logic.UserDaoInstance;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
+import com.torvolia.ease.DemoHelper;
+import com.torvolia.unionpay.IntentUtils;
+import com.torvolia.unionpay.R;
+import com.torvolia.unionpay.UnionPayApplication;
+import com.torvolia.unionpay.bean.ClientUser;
+import com.torvolia.unionpay.data_manager.AppManager;
+import com.torvolia.unionpay.fragment.ConversationListFragment;
+import com.torvolia.unionpay.network.HttpContants;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * A sends B a text from the chat screen; when B signs in, B's message tab lists the conversation
+ * with A: the text as last message and one unread.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatActivityTest {
+
+    private BackendServer server;
+    private String aId;
+    private String bId;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start();
+        HttpContants.BASE_URL_USER = server.baseUrl();
+    }
+
+    /** The chat stand-in keeps its store for the whole process: no conversations are left behind. */
+    @After
+    public void tearDown() {
+        for (String userId : new String[]{aId, bId}) {
+            chatLogin(userId);
+            for (String id : EMClient.getInstance().chatManager().getAllConversations().keySet()) {
+                EMClient.getInstance().chatManager().deleteConversation(id, true);
+            }
+        }
+        DemoHelper.getInstance().logout(false, null);
+        server.stop();
+    }
+
+    private static void chatLogin(String userId) {
+        EMClient.getInstance().login(userId, "123456", new EMCallBack() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(int code, String error) {
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+        });
+    }
+
+    /** As the login screens leave it: token and user in AppManager, the user's db, the chat login. */
+    private String signIn(JSONObject user) throws Exception {
+        String userId = user.getString("userId");
+        AppManager.putToken(server.store.signIn(user));
+        AppManager.putLoginAccount(userId);
+        AppManager.putUserInfo(AppManager.getGson().fromJson(user.toString(), ClientUser.class));
+        UnionPayApplication.initDB();
+        chatLogin(userId);
+        return userId;
+    }
+
+    /** The other user as the friend sync stores him. */
+    private static void storeFriend(String userId, String name) {
+        User friend = new User();
+        friend.setUserId(userId);
+        friend.setUserName(name);
+        friend.setIsMyFriend(UserDaoInstance.IS_CONTACT);
+        UserDaoInstance.getInstance().insertUser(friend);
+    }
+
+    @Test
+    public void sentTextShowsInTheReceiversConversationList() throws Exception {
+        JSONObject a = server.store.register("13800000001", "003");
+        JSONObject b = server.store.register("13800000002", "003");
+        aId = signIn(a);
+        bId = b.getString("userId");
+        storeFriend(bId, "乙");
+
+        // A opens the chat with B the way the app does, types and sends
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentUtils.gotoChatActivity(host, bId, 1, "");
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class,
+                Shadows.shadowOf(host).getNextStartedActivity()).setup();
+        EditText input = (EditText) chat.get().findViewById(R.id.et_sendmessage);
+        input.setText("你好，我是甲");
+        chat.get().findViewById(R.id.btn_send).performClick();
+        assertEquals("", input.getText().toString());
+        ListView messages = (ListView) chat.get().findViewById(R.id.message_list);
+        assertEquals(1, messages.getAdapter().getCount());
+        View row = messages.getAdapter().getView(0, null, messages);
+        assertEquals("你好，我是甲", ((TextView) row.findViewById(R.id.tv_chatcontent)).getText().toString());
+        chat.pause().stop().destroy();
+
+        // B signs in on this device and opens the message tab
+        DemoHelper.getInstance().logout(false, null);
+        signIn(b);
+        storeFriend(aId, "甲");
+        ActivityController<FragmentActivity> main = Robolectric.buildActivity(FragmentActivity.class).setup();
+        main.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new ConversationListFragment()).commitNow();
+        ListView list = (ListView) main.get().findViewById(R.id.conversation_lv);
+        assertEquals(1, list.getAdapter().getCount());
+        View item = list.getAdapter().getView(0, null, list);
+        assertEquals("甲", ((TextView) item.findViewById(R.id.name_tv)).getText().toString());
+        assertEquals("你好，我是甲", ((TextView) item.findViewById(R.id.message_tv)).getText().toString());
+        TextView unread = (TextView) item.findViewById(R.id.unread_tv);
+        assertEquals(View.VISIBLE, unread.getVisibility());
+        assertEquals("1", unread.getText().toString());
+
+        // a tap opens the chat with A
+        list.performItemClick(item, 0, 0);
+        Intent opened = Shadows.shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(aId, opened.getStringExtra("userId"));
+        assertEquals(1, opened.getIntExtra("chatType", 0));
+
+        // reading it there marks it read
+        ActivityController<ChatActivity> bChat = Robolectric.buildActivity(ChatActivity.class, opened).setup();
+        assertEquals(0, EMClient.getInstance().chatManager().getConversation(aId).getUnreadMsgCount());
+        bChat.pause().stop().destroy();
+    }
+}

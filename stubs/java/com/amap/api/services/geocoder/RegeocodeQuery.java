@@ -1,0 +1,23 @@
+/*
+ * Stand-in for AMap's com.amap.api.services.geocoder.RegeocodeQuery (AMap's search SDK needs its
+ * web service): the point to reverse-geocode, the radius and the coordinate type.
+ */
+package com.amap.api.services.geocoder;
+
+import com.amap.api.services.core.LatLonPoint;
+
+public class RegeocodeQuery {
+    private final LatLonPoint point;
+    private final float radius;
+    private final String latLonType;
+
+    public RegeocodeQuery(LatLonPoint point, float radius, String latLonType) {
+        this.point = point;
+        this.radius = radius;
+        this.latLonType = latLonType;
+    }
+
+    public LatLonPoint getPoint() {
+        return point;
+    }
+}

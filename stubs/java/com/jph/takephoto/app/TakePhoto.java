@@ -1,0 +1,33 @@
+// Stand-in for TakePhoto's com.jph.takephoto.app.TakePhoto (not served): picks a photo from the
+// camera or the gallery and reports the file to a TakeResultListener. See TakePhotoImpl.
+package com.jph.takephoto.app;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.jph.takephoto.compress.CompressConfig;
+import com.jph.takephoto.model.CropOptions;
+import com.jph.takephoto.model.TResult;
+
+public interface TakePhoto {
+    void onCreate(Bundle savedInstanceState);
+
+    void onSaveInstanceState(Bundle outState);
+
+    void onActivityResult(int requestCode, int resultCode, Intent data);
+
+    void onEnableCompress(CompressConfig config, boolean showCompressDialog);
+
+    void onPickFromCaptureWithCrop(Uri outPutUri, CropOptions options);
+
+    void onPickFromGalleryWithCrop(Uri outPutUri, CropOptions options);
+
+    interface TakeResultListener {
+        void takeSuccess(TResult result);
+
+        void takeFail(TResult result, String msg);
+
+        void takeCancel();
+    }
+}
