@@ -44,6 +44,11 @@ public class BackendServer {
         http.setExecutor(Executors.newFixedThreadPool(4));
         SysApi.register(this);
         PayApi.register(this);
+        ShopApi.register(this);
+        OrderApi.register(this);
+        CommonApi.register(this);
+        ProdApi.register(this);
+        UploadApi.register(this);
     }
 
     /** Starts a server on a free port of 127.0.0.1. */
@@ -63,12 +68,14 @@ public class BackendServer {
 
     /** An endpoint that needs a signed-in session. */
     void route(String path, Api api) {
-        routes.put(path, api);
+        if (routes.put(path, api) != null) {
+            throw new IllegalStateException("two endpoints for " + path);
+        }
     }
 
     /** An endpoint open without a session (sign-in and registration). */
     void openRoute(String path, Api api) {
-        routes.put(path, api);
+        route(path, api);
         open.put(path, true);
     }
 
