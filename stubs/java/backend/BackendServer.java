@@ -8,6 +8,7 @@
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.torvolia.unionpay.util.Des3Util;
 
@@ -49,6 +50,7 @@ public class BackendServer {
         CommonApi.register(this);
         ProdApi.register(this);
         UploadApi.register(this);
+        UnionPayWebApi.register(this);
     }
 
     /** Starts a server on a free port of 127.0.0.1. */
@@ -71,6 +73,11 @@ public class BackendServer {
         if (routes.put(path, api) != null) {
             throw new IllegalStateException("two endpoints for " + path);
         }
+    }
+
+    /** A service with a protocol of its own: every request under the prefix goes to the handler as it is. */
+    void context(String prefix, HttpHandler handler) {
+        http.createContext(prefix, handler);
     }
 
     /** An endpoint open without a session (sign-in and registration). */
@@ -115,7 +122,7 @@ public class BackendServer {
                 call.user = store.userBySession(call.session);
             }
             Object data = api.call(call);
-            reply.put("code", "000").put("msg", "成功");
+            reply = call.top.put("code", "000").put("msg", call.msg);
             if (data != null) {
                 String cipher = Des3Util.encrypt(data.toString());
                 reply.put("data", cipher).put("sign", Des3Util.sign(path, cipher));
@@ -147,7 +154,7 @@ public class BackendServer {
         }
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) {
@@ -156,7 +163,7 @@ public class BackendServer {
         return bytes.toByteArray();
     }
 
-    private static void parseForm(String form, Map<String, String> params) throws IOException {
+    static void parseForm(String form, Map<String, String> params) throws IOException {
         if (form == null || form.isEmpty()) {
             return;
         }
@@ -191,6 +198,10 @@ public class BackendServer {
         public final Store store;
         /** The signed-in user of the session, for endpoints that need one. */
         public JSONObject user;
+        /** The reply's msg on success; an endpoint may give its own. */
+        public String msg = "成功";
+        /** Fields the reply carries beside code and msg, unencrypted (a paged list's "list"). */
+        public final JSONObject top = new JSONObject();
 
         Call(String path, Map<String, String> params, String session, Store store) {
             this.path = path;

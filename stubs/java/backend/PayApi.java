@@ -9,6 +9,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.HashMap;
+import java.util.Map;
+
 class PayApi {
 
     private static final String BASE = "/clouderp-pay-rest/api/";
@@ -20,9 +23,54 @@ class PayApi {
             {"622588", "0308", "招商银行", "02"}, {"622262", "0301", "交通银行", "02"},
     };
 
+    /** getQrCode's types: the payment's payMethod (PayTypeInfo) and status */
+    private static final Map<String, String[]> PAY_TYPES = new HashMap<>();
+
+    static {
+        PAY_TYPES.put("7", new String[]{"5", "7"});
+        PAY_TYPES.put("5", new String[]{"3", "0"});
+        PAY_TYPES.put("11", new String[]{"1", "9"});
+        PAY_TYPES.put("12", new String[]{"2", "9"});
+    }
+
     static void register(BackendServer server) {
         final Store store = server.store;
         final String merchantCode = "MER" + store.newId();
+
+        // J59 收款 (store.payments, store.sales): one payment (orderId) of a sale or of an amount
+        // typed in 我要收款 (oriOrderId). type "7": the cashier took the cash; "5": the customer pays
+        // on the UnionPay page (pending until the acquirer reports); "11" / "12": the WeChat /
+        // Alipay code shown was cancelled. A paid payment marks its sale paid with its pay method
+        server.route(BASE + "pay/getQrCode", call -> {
+            String orderId = call.require("orderId", "订单号异常");
+            String shopId = call.require("shopId", "店铺信息异常");
+            String[] methodAndStatus = PAY_TYPES.get(call.param("type"));
+            if (methodAndStatus == null) {
+                throw new BackendServer.ApiException("100", "暂不支持该收款方式");
+            }
+            long txnAmt;
+            try {
+                txnAmt = Long.parseLong(call.param("txnAmt"));
+            } catch (NumberFormatException e) {
+                throw new BackendServer.ApiException("100", "请输入正确的金额");
+            }
+            synchronized (store) {
+                ShopApi.staff(store, shopId, call.userId());
+                JSONObject pay = store.payments.get(orderId);
+                if (pay != null && "7".equals(pay.getString("status"))) {
+                    throw new BackendServer.ApiException("100", "该订单已支付");
+                }
+                pay = new JSONObject().put("orderId", orderId).put("oriOrderId", call.param("oriOrderId")).put("shopId", shopId)
+                        .put("userId", call.userId()).put("payMethod", methodAndStatus[0]).put("txnAmt", txnAmt)
+                        .put("status", methodAndStatus[1]).put("createTime", Store.now());
+                store.payments.put(orderId, pay);
+                JSONObject sale = store.sales.get(call.param("oriOrderId"));
+                if (sale != null && "7".equals(methodAndStatus[1])) {
+                    sale.put("payType", methodAndStatus[0]).put("status", "7");
+                }
+                return new JSONObject().put("orderId", orderId).put("status", methodAndStatus[1]);
+            }
+        });
 
         // The pay merchant (merId of the calls below) that a 新商盟 customer pays its orders to;
         // asked for under the order service's path. The stand-in has one merchant, the tobacco
@@ -63,7 +111,8 @@ class PayApi {
                 }
                 return store.bindBankCard(call.userId(), new JSONObject().put("merId", merId).put("customerId", customerId)
                         .put("bankNo", bin[1]).put("bankName", bin[2]).put("cardType", bin[3]).put("cardNo", accNo)
-                        .put("last4", accNo.substring(accNo.length() - 4)).put("nbr", nbr).put("bankIcon", ""));
+                        .put("last4", accNo.substring(accNo.length() - 4)).put("nbr", nbr).put("bankIcon", "")
+                        .put("expireDate", call.param("expireDate")));
             }
         });
 

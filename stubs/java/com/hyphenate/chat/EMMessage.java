@@ -110,6 +110,11 @@ public class EMMessage implements Parcelable {
         return from;
     }
 
+    /** The backend stand-in sends on behalf of a user who need not be signed in here. */
+    public void setFrom(String from) {
+        this.from = from;
+    }
+
     public String getTo() {
         return to;
     }

@@ -226,8 +226,8 @@ public class MainActivity extends BaseActivity {
     private         RequestHandle mPeriodRequestHandle;
     /**
      * Scan mode set by onEventSingEvent: "0" to "3" are the four sign event types and "4" is the
-     * customer survey. Every path that consumes a scan or finishes a sign request resets it to
-     * "-1".
+     * customer survey. The survey scan and the sign request's reply reset it to "-1" (the location
+     * callback still reads it).
      */
     private String signFlag = "-1";//"-1"表示不处于签到等扫码模式
 
@@ -644,7 +644,6 @@ public class MainActivity extends BaseActivity {
                         } else if (result.getContents().length()==12 || result.getContents().contains("scanType=2")) {
                             //判断授权登录、考勤签到等类型
                             if(!"-1".equals(signFlag)){
-                                signFlag = "-1";
                                 //仅以下用户类型需要签到、签退
                                 if ( "011".equals(userType) || "006".equals(userType) || "007".equals(userType) || "008".equals(userType) || "002".equals(userType) || "009".equals(userType) || "010".equals(userType) ) {
                                     String custCode= "";

@@ -161,6 +161,8 @@ public class ChatActivity extends BaseActivity {
                             // never empty when a mobile is present.
                             user.setUserName(!TextUtils.isEmpty(clientUser.getUserName()) ? clientUser.getUserName() : clientUser.getMobile());
                             user.setHeadUrl(clientUser.getHeadUrl());
+                            // 本地没有的用户不是好友
+                            user.setIsMyFriend(UserDaoInstance.UN_CONTACT);
                             // 界面添加初始化
                             setToolBarTitle(user.getUserName());
                             // 把用户信息添加入本地数据库

@@ -351,6 +351,9 @@ public class UploadLocActivity extends BaseActivity implements InvokeListener {
         tmpBean.setBankName(bankName);
         tmpBean.setImageUrl(imgPath);
         tmpBean.setOrdAmtSum(mOrderDetail.getAmt() + "");
+        tmpBean.setOrderDate(orderDate);
+        tmpBean.setDeliverLineCode(deliverLineCode);
+        tmpBean.setQuantity(mOrderDetail.getQty() + "");
 
         if (AppManager.getDeliverDatas() != null) {
             DeliverBigBean bigBean = AppManager.getDeliverDatas();
@@ -490,6 +493,7 @@ public class UploadLocActivity extends BaseActivity implements InvokeListener {
                         public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                             hideLoadingDialog();
                             ToastUtil.TextToast(mActivity, "保存订单物流成功");
+                            saveBigTaskBean();
                             finish();
                         }
 

@@ -253,6 +253,9 @@ public class UploadTaskActivity extends BaseActivity implements InvokeListener {
 
         tmpBean.setLocImagePath(locImagePath);//拍照后保存的本地图片
         tmpBean.setOrdAmtSum(mOrderDetail.getAmountSum() + "");
+        tmpBean.setOrderDate(orderDate);
+        tmpBean.setDeliverLineCode(deliverLineCode);
+        tmpBean.setQuantity(mOrderDetail.getQuantitySum() + "");
 
         if (AppManager.getDeliverDatas() != null) {
             DeliverBigBean bigBean = AppManager.getDeliverDatas();

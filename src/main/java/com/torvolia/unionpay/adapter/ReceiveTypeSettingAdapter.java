@@ -62,6 +62,8 @@ public class ReceiveTypeSettingAdapter extends CommonAdapter<PayTypeInfo> {
         // than the item.
         final CheckBox swButton = helper.getView(R.id.receivetype_cb_statu);
         swButton.setTag(helper.getPosition());
+        // 先去掉复用行的旧监听，否则下面的 setChecked 会当作用户点击再提交一次
+        swButton.setOnCheckedChangeListener(null);
         // Any status other than "0", including null, shows as checked.
         if ("0".equals(item.getStatus())){
             swButton.setChecked(false);
@@ -69,7 +71,6 @@ public class ReceiveTypeSettingAdapter extends CommonAdapter<PayTypeInfo> {
             swButton.setChecked(true);
         }
         // The listener is attached after setChecked, so the binding above does not fire onChange.
-        // Its old listener is still active during that setChecked on a recycled view.
         swButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -131,11 +131,23 @@ public class DeliverBean implements Serializable {
         return orderDate;
     }
 
+    public void setOrderDate(String orderDate) {
+        this.orderDate = orderDate;
+    }
+
     public String getDeliverLineCode() {
         return deliverLineCode;
     }
 
+    public void setDeliverLineCode(String deliverLineCode) {
+        this.deliverLineCode = deliverLineCode;
+    }
+
     public String getQuantity() {
         return quantity;
+    }
+
+    public void setQuantity(String quantity) {
+        this.quantity = quantity;
     }
 }

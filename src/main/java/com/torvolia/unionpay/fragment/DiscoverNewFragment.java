@@ -576,6 +576,7 @@ public class DiscoverNewFragment extends BaseFragment {
      * CGT grid is rebuilt from defaults, so its flags and order reset to 1 and to the array order.
      */
     private void initItemDatas() {
+        discoverInitDatas = AppManager.getDiscoverInitDatas();
         if(discoverInitDatas == null) {
             discoverInitDatas = new DiscoverInitDatas();
             mList = new ArrayList<>();

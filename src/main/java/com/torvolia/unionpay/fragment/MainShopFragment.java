@@ -289,8 +289,7 @@ public class MainShopFragment extends BaseFragment implements LocationSource, AM
     private void getNierlyShop(final LatLng lat) {
         RequestParams params = new RequestParams();
         params.put("longitude", "" + lat.longitude);
-        // The key holds a trailing space, so the server gets the name with that space included.
-        params.put("latitude ", "" + lat.latitude);
+        params.put("latitude", "" + lat.latitude);
         // The area id is sent only for this one value; any other area requests shops by
         // coordinates alone.
         if ("0853".equals(areaId)) {

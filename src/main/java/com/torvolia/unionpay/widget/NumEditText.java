@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.torvolia.unionpay.R;
 import com.torvolia.unionpay.bean.CgtProduct;
 import com.torvolia.unionpay.data_manager.AppManager;
+import com.torvolia.unionpay.eventbus.EventBusInstance;
+import com.torvolia.unionpay.eventbus.OrderChangedEvent;
 import com.torvolia.unionpay.network.AppHttpCallBack;
 import com.torvolia.unionpay.network.AppHttpRequests;
 import com.torvolia.unionpay.network.HttpContants;
@@ -23,7 +25,7 @@ import org.json.JSONObject;
 
 /**
  * 订烟数量的加减控件：加号先向服务端取该品规的限量（每个商品只取一次），数量不超过限量；
- * 点中间的数字可直接输入
+ * 点中间的数字可直接输入。数量变了就发 OrderChangedEvent，让订货页重算购物车
  */
 public class NumEditText extends LinearLayout implements View.OnClickListener {
 
@@ -83,6 +85,7 @@ public class NumEditText extends LinearLayout implements View.OnClickListener {
                 if (mListener != null) {
                     mListener.onDecIvClick(mProduct);
                 }
+                EventBusInstance.getInstance().post(new OrderChangedEvent(mProduct));
             }
         } else if (!mProduct.isHasCheckLimt()) {
             requestLimit(mProduct);
@@ -92,6 +95,7 @@ public class NumEditText extends LinearLayout implements View.OnClickListener {
             if (mListener != null) {
                 mListener.onAddIvClick(mProduct);
             }
+            EventBusInstance.getInstance().post(new OrderChangedEvent(mProduct));
         } else {
             ToastUtil.TextToast(getContext(), "已达到限量");
         }
@@ -116,6 +120,7 @@ public class NumEditText extends LinearLayout implements View.OnClickListener {
                         mListener.onDecIvClick(product);
                     }
                 }
+                EventBusInstance.getInstance().post(new OrderChangedEvent(product));
             }
         });
         dialog.show();
@@ -144,6 +149,7 @@ public class NumEditText extends LinearLayout implements View.OnClickListener {
                         if (mListener != null) {
                             mListener.setLimit(product);
                         }
+                        EventBusInstance.getInstance().post(new OrderChangedEvent(product));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

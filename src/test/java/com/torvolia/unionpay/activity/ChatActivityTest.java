@@ -12,6 +12,7 @@ import com.greendao.dblib.bean.User;
 import com.greendao.dblib.logic.UserDaoInstance;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
 import com.torvolia.ease.DemoHelper;
 import com.torvolia.unionpay.IntentUtils;
 import com.torvolia.unionpay.R;
@@ -151,5 +152,35 @@ public class ChatActivityTest {
         ActivityController<ChatActivity> bChat = Robolectric.buildActivity(ChatActivity.class, opened).setup();
         assertEquals(0, EMClient.getInstance().chatManager().getConversation(aId).getUnreadMsgCount());
         bChat.pause().stop().destroy();
+    }
+
+    /** A gives B silver coins: A's row shows the sent silver bubble, B's the received one. */
+    @Test
+    public void silverGiftBubbleFollowsTheDirection() throws Exception {
+        aId = signIn(server.store.register("13800000001", "003"));
+        JSONObject b = server.store.register("13800000002", "003");
+        bId = b.getString("userId");
+        EMMessage gift = EMMessage.createTxtSendMessage("赠送银币", bId);
+        gift.setAttribute("type", "send_glod");
+        gift.setAttribute("data", new JSONObject().put("coinNum", 5).put("coinType", 1).toString());
+        EMClient.getInstance().chatManager().sendMessage(gift);
+        assertEquals(R.mipmap.ic_sent_cilver, giftBubble(bId));
+
+        DemoHelper.getInstance().logout(false, null);
+        signIn(b);
+        assertEquals(R.mipmap.ic_reciver_cilver, giftBubble(aId));
+    }
+
+    /** The background of the first row's bubble in the chat with the user. */
+    private static int giftBubble(String userId) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentUtils.gotoChatActivity(host, userId, 1, "");
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class,
+                Shadows.shadowOf(host).getNextStartedActivity()).setup();
+        ListView messages = (ListView) chat.get().findViewById(R.id.message_list);
+        View row = messages.getAdapter().getView(0, null, messages);
+        int background = Shadows.shadowOf(row.findViewById(R.id.bubble).getBackground()).getCreatedFromResId();
+        chat.pause().stop().destroy();
+        return background;
     }
 }

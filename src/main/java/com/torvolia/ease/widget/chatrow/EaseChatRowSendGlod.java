@@ -63,19 +63,17 @@ public class EaseChatRowSendGlod extends EaseChatRow {
 		
 		
 		if (message.direct() == EMMessage.Direct.RECEIVE) {
-			// Received silver uses ic_sent_cilver and sent silver uses ic_reciver_cilver, unlike
-			// the gold pairing; keep this mapping when changing resources.
 			if (Cointype==0) {
 				bubble.setBackgroundResource(R.mipmap.ic_reciver_gold);
 			}else{
-				bubble.setBackgroundResource(R.mipmap.ic_sent_cilver);
+				bubble.setBackgroundResource(R.mipmap.ic_reciver_cilver);
 			}
 			
 		}else{
 			if (Cointype==0) {
 				bubble.setBackgroundResource(R.mipmap.ic_sent_gold);
 			}else{
-				bubble.setBackgroundResource(R.mipmap.ic_reciver_cilver);
+				bubble.setBackgroundResource(R.mipmap.ic_sent_cilver);
 			}
 		}
 	}

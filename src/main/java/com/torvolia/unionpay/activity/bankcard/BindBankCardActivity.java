@@ -216,8 +216,7 @@ public class BindBankCardActivity extends BaseActivity {
         // characters were typed.
         String newDate = "";
         if (!TextUtils.isEmpty(date) && date.length() > 3) {
-            String[] stringDate = date.split("");
-            newDate = stringDate[3] + stringDate[4] + stringDate[1] + stringDate[2];
+            newDate = date.substring(2, 4) + date.substring(0, 2);
         }
         // The CVN2 and expiry fields are not required here, because they only apply when the card
         // lookup shows those rows.

@@ -232,11 +232,7 @@ public class SelectperGroupActivity extends BaseActivity {
                                         for (int i = 0; i < jsonObject.length(); i++) {
                                             JSONObject jsonObject1 = jsonObject.getJSONObject(i);
                                             for (int j = 0; j < mCurrentItems.size(); j++) {
-                                                // The friend-type checks index mCurrentItems with
-                                                // the outer response index i, so that lookup depends
-                                                // on the response order and length, not on the item
-                                                // j being matched.
-                                                if (mCurrentItems.get(j).getUser().getUserId().equals(jsonObject1.getString("userId")) || "002".equals(mCurrentItems.get(i).getUser().getFriendType())||"009".equals(mCurrentItems.get(i).getUser().getFriendType())) {
+                                                if (mCurrentItems.get(j).getUser().getUserId().equals(jsonObject1.getString("userId")) || "002".equals(mCurrentItems.get(j).getUser().getFriendType())||"009".equals(mCurrentItems.get(j).getUser().getFriendType())) {
                                                     userNames = userNames + jsonObject1.getString("userName") + " ";
                                                     usersInfo.add(mCurrentItems.get(j));
                                                 }

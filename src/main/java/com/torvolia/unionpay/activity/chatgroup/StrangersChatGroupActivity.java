@@ -204,8 +204,7 @@ public class StrangersChatGroupActivity extends BaseActivity {
 
     @PermissionGrant(REQUECT_CODE_PHONE)
     public void requestCramerSuccess() {
-        // user is null when the profile came from the server path, since that path stores the
-        // fetched user in a local variable, not the field; the catch absorbs the resulting
+        // user is null while the profile is still being fetched; the catch absorbs the resulting
         // exception.
         try {
             makePhone(user.getMobile());
@@ -242,7 +241,7 @@ public class StrangersChatGroupActivity extends BaseActivity {
                                 // Responses without "data" or without a user id are ignored and
                                 // the views stay unchanged.
                                 if (clientUser != null && !TextUtils.isEmpty(clientUser.getUserId())) {
-                                    User user = new User();
+                                    user = new User();
                                     user.setUserId(clientUser.getUserId());
                                     user.setMobile(clientUser.getMobile());
                                     // The stored name falls back to the mobile number, so later
@@ -250,6 +249,8 @@ public class StrangersChatGroupActivity extends BaseActivity {
                                     user.setUserName(!TextUtils.isEmpty(clientUser.getUserName())
                                             ? clientUser.getUserName() : clientUser.getMobile());
                                     user.setHeadUrl(clientUser.getHeadUrl());
+                                    // not in the local store, so not a friend
+                                    user.setIsMyFriend(UserDaoInstance.UN_CONTACT);
                                     UserDaoInstance.getInstance().insertUser(user);
                                     Glide.with(mActivity).load(HttpContants.APP_URL +
                                                     clientUser.getHeadUrl()).error(R.mipmap.head_2)

@@ -325,10 +325,8 @@ public class OrderCgtNewActivity extends BaseActivity {
         mOrderDetail = (OrderDetail) getIntent().getExtras().getSerializable("OrderDetail");
         if (mOrderDetail != null) {
             ordQtySum = mOrderDetail.getOrdQtySum();
-            // The restored jifen value from getJifenSum() is the starting point, and per-item
-            // contributions are added on top of it. The event handler instead recomputes the value
-            // from zero.
-            mJifenSum = mOrderDetail.getJifenSum();
+            // Summed from the items below, as the event handler does; the stored total is that same sum.
+            mJifenSum = 0;
             mSumPriceTv.setText(String.format("¥%.2f", mOrderDetail.getOrdAmtSum()));
             // The category count is written only when there is at least one item.
             if (mOrderDetail.getItems() != null && mOrderDetail.getItems().size() > 0) {

@@ -162,8 +162,7 @@ public class OrderHistoryActivity extends BaseActivity {
     }
 
     /**
-     * Confirms arrival for the order at position. Success is code "100" here, while getOrder
-     * checks "000".
+     * Confirms arrival for the order at position.
      */
     private void getAIStorage(int position) {
         showLoadingDialog();
@@ -183,7 +182,7 @@ public class OrderHistoryActivity extends BaseActivity {
                 LogUtil.info(TAG, response.toString());
                 hideLoadingDialog();
                 try {
-                    if ("100".equals(response.getString("code"))) {
+                    if ("000".equals(response.getString("code"))) {
                         ToastUtil.TextToast(mActivity, "已确认到货");
                     } else {
                         ToastUtil.TextToast(mActivity,response.getString("msg"));

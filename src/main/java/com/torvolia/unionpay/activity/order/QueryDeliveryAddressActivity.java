@@ -179,12 +179,12 @@ public class QueryDeliveryAddressActivity extends BaseActivity implements
                 LogUtil.info(TAG, response.toString());
                 hideLoadingDialog();
                 try {
-                    if ("100".equals(response.getString("code"))) {
+                    if ("000".equals(response.getString("code"))) {
                         ToastUtil.TextToast(mActivity, "已确认到货");
                     } else {
                         ToastUtil.TextToast(mActivity, response.getString("msg"));
                     }
-                    // The screen closes whether the code was "100" or not, so a failed
+                    // The screen closes whether the code was "000" or not, so a failed
                     // confirmation only shows the server message.
                     finish();
                 } catch (JSONException e) {

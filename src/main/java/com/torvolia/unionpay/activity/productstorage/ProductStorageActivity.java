@@ -66,12 +66,13 @@ public class ProductStorageActivity extends BaseActivity implements ScanBarCodeB
             @Override
             public void numSumListener(double quntity) {
                 mQuantity = quntity;
+                showSum();
             }
 
             @Override
             public void saveInStocke(double inSum) {
                 mCstSum = inSum;
-                mSumTv.setText("共" + StringUtils.numberFormat(mQuantity) + "件，进货金额 ¥" + StringUtils.numberFormat(inSum));
+                showSum();
             }
         });
         storageLv.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
@@ -91,6 +92,11 @@ public class ProductStorageActivity extends BaseActivity implements ScanBarCodeB
                 }
             }
         });
+    }
+
+    /** 件数与进货金额：适配器先后报两者，顺序随增删而不同 */
+    private void showSum() {
+        mSumTv.setText("共" + StringUtils.numberFormat(mQuantity) + "件，进货金额 ¥" + StringUtils.numberFormat(mCstSum));
     }
 
     /** 同一商品再扫一次数量加一 */

@@ -207,13 +207,11 @@ public class PayByCashActivity extends BaseActivity implements DiscountProdPrice
                 // Confirm is silently ignored when the received amount is below the amount due or
                 // more than 100 above it.
                 if(price >= firstPrice  && price <= firstPrice+100){
-                    // The "orderid" and "order" extras are passed swapped relative to how they
-                    // were read; the next screen reads them back under the same keys.
                     startActivity(new Intent(mActivity, PayByCashSuccessActivity.class)
                             .putExtra("money", firstPrice+"")
-                            .putExtra("orderid", order)
+                            .putExtra("orderid", orderId)
                             .putExtra("remoney", ""+StringUtils.getSumPrice(StringUtils.numberFormat(price-firstPrice)+""))
-                            .putExtra("order", ""+orderId));
+                            .putExtra("order", ""+order));
                     finish();
                 }
                 break;

@@ -190,9 +190,9 @@ public class Receive_Step1_PresenterImpl implements Receive_Step1_Presenter {
         param.put("orderId", orderId);
         param.put("oriOrderId", oriOrderId);
         param.put("type", type);
-        // Converts the amount to cents and truncates it. For example, "12.50" becomes 1250. A null
-        // money throws NullPointerException, and non-numeric text throws NumberFormatException.
-        param.put("txnAmt", "" + (int) (Double.parseDouble(money) * 100));
+        // Converts the amount to cents, rounded, so "19.99" becomes 1999. A null money throws
+        // NullPointerException, and non-numeric text throws NumberFormatException.
+        param.put("txnAmt", "" + Math.round(Double.parseDouble(money) * 100));
         param.put("shopId", PreferenceManager.getInstance().getUserShopId());
         getQRCodeHandle = AppHttpRequests.getInstance().sendRequestGet(
                 "/clouderp-pay-rest/api/pay/getQrCode", param, new AppHttpCallBack() {

@@ -105,7 +105,7 @@ public class Receive_Step3_Activity extends BaseActivity implements ReveiveStep1
             payUrl = intent.getStringExtra("qrcode");
         } else {
             payUrl = HttpContants.PAY_URL + "/clouderp-unionpay-web/api/unionpay/unionpay?"
-                    + "txnAmt=" + ((int) (Double.parseDouble(money) * 100))
+                    + "txnAmt=" + Math.round(Double.parseDouble(money) * 100)
                     + "&shopId=" + PreferenceManager.getInstance().getUserShopId()
                     + "&userId=" + userId
                     + "&orderId=" + orderId;

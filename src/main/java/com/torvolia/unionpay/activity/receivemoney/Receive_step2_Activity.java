@@ -163,19 +163,19 @@ public class Receive_step2_Activity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
-                // The split pieces are read by index below. The s.length() >= 2 check runs before
-                // fauir[1] and fauir[2] are read.
+                // One piece per character (split("") gives no leading empty piece on this
+                // runtime): fauir[0] is the first character, fauir[1] the second.
                 String[] fauir = s.toString().trim().split("");
                 //判断用户输入的第一位
                 if (s.length() >= 2) {
-                    if (fauir[1].equals(".")) {
+                    if (fauir[0].equals(".")) {
                         // Setting the text here fires this listener again, this time with empty
                         // text.
                         money_ed.setText("");
                         tips_tv.setVisibility(View.GONE);
                         ToastUtil.TextToast(mActivity, "请输入正确的金额");
                     }
-                    if (fauir[1].equals("0") && !fauir[2].equals(".")) {
+                    if (fauir[0].equals("0") && !fauir[1].equals(".")) {
                         LogUtil.info("getqrcode123", fauir[0] + "x" + fauir[1]);
                         money_ed.setText("");
                         ToastUtil.TextToast(mActivity, "请输入正确的金额");

@@ -105,6 +105,8 @@ public class AddOrUpdateAddress extends BaseActivity {
                     try {
                         LogUtil.error("saveOrderAddressManageList", response.toString());
                         ToastUtil.TextToast(mActivity, "添加或修改地址成功");
+                        // 以服务端保存的地址为准（新地址由服务端分配 addressId）
+                        payOrderAddressInfo = AppManager.getGson().fromJson(response.getString("data"), PayOrderAddressInfo.class);
                         // The local copy is written and returned only after the server accepts the
                         // save. On error or failure the screen stays open, so the user can retry.
                         PayOrderAddressDaoInstance.getInstance().insertAddress(payOrderAddressInfo);

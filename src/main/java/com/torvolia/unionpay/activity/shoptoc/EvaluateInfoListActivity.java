@@ -25,6 +25,7 @@ import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -49,6 +50,8 @@ public class EvaluateInfoListActivity extends BaseActivity implements OnRefreshL
      * The handle is kept so an in-flight request can be cancelled in onDestroy.
      */
     private RequestHandle getEvalteInfoListRequest;
+    /** 已加载的各页评论 */
+    private List<ShopEvaInfo> mEvaInfos = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -113,9 +116,11 @@ public class EvaluateInfoListActivity extends BaseActivity implements OnRefreshL
                         loadLayout.setLoadingMore(false);
                         try {
                             List<ShopEvaInfo> shopEvaInfos = AppManager.GsonToList(response.getString("data"), ShopEvaInfo.class);
-                            // The adapter gets this page's list through setDatas, while onRefresh
-                            // empties it first with clearData.
-                            infoListAdapter.setDatas(shopEvaInfos);
+                            // Page 1 starts the list again; a later page is added below the ones
+                            // already shown.
+                            if (pager == 1) mEvaInfos.clear();
+                            if (shopEvaInfos != null) mEvaInfos.addAll(shopEvaInfos);
+                            infoListAdapter.setDatas(mEvaInfos);
 
                         } catch (JSONException e) {
                             e.printStackTrace();

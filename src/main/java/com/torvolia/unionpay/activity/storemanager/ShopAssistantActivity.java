@@ -61,9 +61,7 @@ public class ShopAssistantActivity extends BaseActivity {
 
                 resouce = getResources().getDrawable(R.mipmap.
                         ic_shops_success);
-                // setCompoundDrawables draws nothing unless the drawable has bounds set, so this
-                // icon relies on bounds already being present.
-                assistTitle.setCompoundDrawables(null, resouce, null, null);
+                assistTitle.setCompoundDrawablesWithIntrinsicBounds(null, resouce, null, null);
                 assistTitle.setCompoundDrawablePadding(
                         ScreenUtils.dip2px(mActivity, 10));
                 break;
@@ -75,7 +73,7 @@ public class ShopAssistantActivity extends BaseActivity {
 
                 resouce = getResources().getDrawable(R.mipmap.
                         ic_shops_success);
-                assistTitle.setCompoundDrawables(null, resouce, null, null);
+                assistTitle.setCompoundDrawablesWithIntrinsicBounds(null, resouce, null, null);
                 assistTitle.setCompoundDrawablePadding(
                         ScreenUtils.dip2px(mActivity, 10));
                 break;
@@ -87,7 +85,7 @@ public class ShopAssistantActivity extends BaseActivity {
 
                 resouce = getResources().getDrawable(R.mipmap.
                         ic_shops_refused);
-                assistTitle.setCompoundDrawables(null, resouce, null, null);
+                assistTitle.setCompoundDrawablesWithIntrinsicBounds(null, resouce, null, null);
                 assistTitle.setCompoundDrawablePadding(
                         ScreenUtils.dip2px(mActivity, 10));
                 break;

@@ -220,27 +220,6 @@ public class ScanLoginActivity extends BaseActivity implements CompoundBarcodeVi
                     }
                 }
             }
-            // This test holds whenever the block above ran, so the same image is decoded a second
-            // time, its raw text is toasted, and the login screen can be opened twice.
-            if (requestCode == 1001 && resultCode == RESULT_OK) {
-                Uri uri = data.getData();
-                LogUtil.info("xxx", String.valueOf(uri));
-                if (uri != null) {
-                    Result result = QrCodeGeneraterUtil.parseQRcodeBitmap(FileUtils.getRealPathFromURI(mActivity, uri));
-                    if (result != null && !TextUtils.isEmpty(result.getText())) {
-                        String url = result.getText();
-                        ToastUtil.TextToast(mActivity, url);
-                        String randNumber = getLoginUUIDByUrl(result.getText());
-                        if (!TextUtils.isEmpty(randNumber)) {
-                            IntentUtils.gotoLoginSimpleAppActivity(mActivity, randNumber);
-                        } else {
-                            ToastUtil.TextToast(mActivity, getString(R.string.qrcode_image_content_failed));
-                        }
-                    } else {
-                        ToastUtil.TextToast(mActivity, getString(R.string.qrcode_image_failed));
-                    }
-                }
-            }
         }
     }
     /**

@@ -1,0 +1,83 @@
+package com.torvolia.unionpay.activity.newcenter;
+
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
+import com.torvolia.unionpay.AppTestBase;
+import com.torvolia.unionpay.MainActivity;
+import com.torvolia.unionpay.R;
+import com.torvolia.unionpay.bean.ShopSignInfo;
+import com.torvolia.unionpay.fragment.TabNewCenterFragment;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J66: a marketing man signs in at a customer's shop by scanning its code (centre 签到), is asked
+ * before signing in again, sees his sign-ins on the visit map and signs out there; 门店走访 records
+ * a visit.
+ */
+public class ShopSignInTest extends AppTestBase {
+
+    private static final String SHOP_CODE = "110101100001scanType=2";
+
+    @Test
+    public void signsInAndOutAtACustomersShop() throws Exception {
+        String me = signIn("13800138301", "008").getString("userId");
+        locateAt(26.573760, 106.715120);
+        TabNewCenterFragment centre = openTab(2, TabNewCenterFragment.class);
+        MainActivity main = (MainActivity) centre.getActivity();
+
+        tile(centre, "签到");
+        scanned(main, SHOP_CODE);
+        waitForToast("签到成功");
+        assertEquals(1, server.store.shopSignIns.size());
+        JSONObject sign = server.store.shopSignIns.values().iterator().next();
+        assertEquals(me, sign.getString("userId"));
+        assertEquals("城东便利店", sign.getString("custName"));
+        assertEquals(26.57376, Double.parseDouble(sign.getString("latitude")), 1e-6);
+
+        // not signed out yet: a second sign-in is asked about, and cancelling sends nothing
+        tile(centre, "签到");
+        scanned(main, SHOP_CODE);
+        waitUntil(() -> dialogShows("您上次签到后还未签退，请确认是否继续签到？"));
+        clickInDialog("取消");
+        assertEquals(1, server.store.shopSignIns.size());
+
+        // the visit map shows the sign-in beside his own position; 签退 there closes it
+        tile(centre, "拜访管理");
+        VisitManagerActivity visit = opened(main, VisitManagerActivity.class);
+        MapView map = (MapView) visit.findViewById(R.id.map);
+        waitUntil(() -> map.getMap().getMapScreenMarkers().size() == 2);
+        boolean shown = false;
+        for (Marker marker : map.getMap().getMapScreenMarkers()) {
+            shown |= marker.getObject() instanceof ShopSignInfo && "110101100001".equals(((ShopSignInfo) marker.getObject()).getCustCode());
+        }
+        assertTrue(shown);
+        tap(visit.findViewById(R.id.visitmana_ll_qiantui));
+        scanned(visit, SHOP_CODE);
+        waitForToast("签退成功");
+        assertTrue(sign.has("modifyTime"));
+
+        tap(visit.findViewById(R.id.visitmana_ll_qiantui));
+        scanned(visit, SHOP_CODE);
+        waitForToast("必须先签到，才能进行签退");
+        assertEquals(1, server.store.shopSignIns.size());
+
+        // 门店走访 records a visit as a sign-in of its own
+        tile(centre, "门店走访");
+        scanned(main, SHOP_CODE);
+        waitUntil(() -> server.store.shopSignIns.size() == 2);
+    }
+
+    /** Taps the centre's tile a second after the last tap (tiles drop quicker taps). */
+    private static void tile(TabNewCenterFragment centre, String name) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        click(centre.getView(), name);
+    }
+}

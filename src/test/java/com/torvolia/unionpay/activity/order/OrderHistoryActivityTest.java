@@ -1,0 +1,54 @@
+package com.torvolia.unionpay.activity.order;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+
+import com.torvolia.unionpay.AppTestBase;
+import com.torvolia.unionpay.IntentUtils;
+import com.torvolia.unionpay.R;
+import com.torvolia.unionpay.adapter.OrderHistoryAdapter;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * 历史订单: the current period's unpaid order first, then the paid orders; without an authorized
+ * 新商盟 account the user is asked for it.
+ */
+public class OrderHistoryActivityTest extends AppTestBase {
+
+    private static final String CUST = "110101100001";
+
+    @Test
+    public void listsTheUnpaidCurrentOrderAndThePaidOnes() throws Exception {
+        signIn("13800138008", "003");
+        authorizeCgt(CUST, "123456");
+        String paid = paidCgtOrder(CUST, "6901028211890", 10);
+        String current = cgtOrder(CUST, "6901028118170", 5).getString("coNum");
+
+        OrderHistoryActivity activity = open();
+        final OrderHistoryAdapter adapter = (OrderHistoryAdapter) ((RecyclerView) activity.findViewById(R.id.swipe_target)).getAdapter();
+        waitUntil(() -> adapter.getItemCount() == 4);
+        assertEquals("待支付订单", adapter.getItem(0).getTitle());
+        assertEquals(current, adapter.getItem(1).getOrderDetail().getCoNum());
+        assertEquals("历史订单", adapter.getItem(2).getTitle());
+        assertEquals(paid, adapter.getItem(3).getHistoryItem().getCoNum());
+        assertEquals(10, adapter.getItem(3).getHistoryItem().getQty());
+    }
+
+    @Test
+    public void asksForTheAuthorizationFirst() throws Exception {
+        signIn("13800138009", "003");
+        open();
+        waitForToast("用户未授权新商盟");
+    }
+
+    /** As the 历史订单 tile opens it. */
+    private static OrderHistoryActivity open() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentUtils.gotoMyOrderListActivity(host);
+        return next(host, OrderHistoryActivity.class);
+    }
+}

@@ -1,0 +1,89 @@
+package com.torvolia.unionpay.activity.statementbankmanage;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.torvolia.unionpay.AppTestBase;
+import com.torvolia.unionpay.R;
+import com.torvolia.unionpay.activity.settlementmanage.SettlementManager;
+import com.torvolia.unionpay.bean.StatementBankInfo;
+import com.torvolia.unionpay.fragment.DiscoverNewFragment;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * J63: a settlement card is added (bank found from the card number, clearing types picked), becomes
+ * the card paid out to, and is deleted by a swipe.
+ */
+public class StatementBankManageActivityTest extends AppTestBase {
+
+    @Test
+    public void addsAndDeletesASettlementCard() throws Exception {
+        String shopId = openShop("13800138107", "便民超市", 26.58, 106.71);
+        String userId = server.store.userByMobile("13800138107").getString("userId");
+        useShop(userId, shopId);
+        DiscoverNewFragment discover = openTab(3, DiscoverNewFragment.class);
+        click(discover.getView(), "结算管理");
+        SettlementManager settlement = opened(discover.getActivity(), SettlementManager.class);
+        settlement.findViewById(R.id.stmanage_ll_cardmana).performClick();
+        StatementBankManageActivity manage = next(settlement, StatementBankManageActivity.class);
+        final ListView list = (ListView) manage.findViewById(R.id.statementbank_lv_item);
+
+        manage.findViewById(R.id.bankmanage_ll_addbank).performClick();
+        AddBankInfoActivity add = next(manage, AddBankInfoActivity.class);
+        final EditText bank = (EditText) add.findViewById(R.id.bindbankcard_bank_ed);
+        EditText cardNo = (EditText) add.findViewById(R.id.bindbankcard_cardnum_ed);
+        cardNo.setText("622202");
+        waitUntil(() -> "中国工商银行".equals(bank.getText().toString()));
+        cardNo.append("1234567890123");
+        ((EditText) add.findViewById(R.id.bindbankcard_user_ed)).setText("张三");
+        ((EditText) add.findViewById(R.id.bindbankcard_recardnum_ed)).setText("6222021234567890124");
+        add.findViewById(R.id.bindbankcard_bind_btn).performClick();
+        waitForToast("请输入正确的信息");
+        ((EditText) add.findViewById(R.id.bindbankcard_recardnum_ed)).setText("6222021234567890123");
+        add.findViewById(R.id.bindbankcard_bind_btn).performClick();
+        waitForToast("请输入正确的信息"); // no ID number yet
+        ((EditText) add.findViewById(R.id.bindbankcard_idnum_ed)).setText("520102199001011234");
+
+        add.findViewById(R.id.bindbankcard_statetype_ed).performClick();
+        SelectStatementTypeActivity types = next(add, SelectStatementTypeActivity.class);
+        types.findViewById(R.id.select_tv_certain).performClick();
+        returnResult(add, types);
+        add.findViewById(R.id.bindbankcard_bind_btn).performClick();
+        waitUntil(add::isFinishing);
+        returnResult(manage, add);
+
+        // the only card becomes the one paid out to
+        waitUntil(() -> list.getAdapter().getCount() == 1 && "1".equals(((StatementBankInfo) list.getAdapter().getItem(0)).getValidFlag()));
+        JSONArray cards = server.store.clearingCards(userId);
+        JSONObject card = cards.getJSONObject(0);
+        assertEquals("中国工商银行", card.getString("bankName"));
+        assertEquals("1", card.getString("validFlag"));
+        assertEquals(2, card.getJSONArray("clearing").length());
+        assertEquals(View.VISIBLE, list.getVisibility());
+
+        swipeLeft(list, 0);
+        clickInDialog("确定");
+        waitUntil(() -> list.getAdapter().getCount() == 0);
+        assertEquals(0, server.store.clearingCards(userId).length());
+    }
+
+    private static void swipeLeft(ListView list, int position) {
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        float y = row.getTop() + row.getHeight() / 2f;
+        float x = row.getWidth() * 0.9f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (float to = x; to > row.getWidth() * 0.2f; to -= 20) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_MOVE, to, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_UP, row.getWidth() * 0.2f, y, 0));
+    }
+}
