@@ -6,6 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
 import android.view.KeyEvent;
@@ -18,6 +21,7 @@ import android.widget.TextView;
 import com.google.gson.reflect.TypeToken;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
+import com.greendao.dblib.DbManager;
 import com.greendao.dblib.bean.Group;
 import com.greendao.dblib.bean.ShopsInfo;
 import com.greendao.dblib.bean.User;
@@ -28,6 +32,8 @@ import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.CaptureManager;
+import com.loopj.android.http.AsyncHttpRequest;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.torvolia.ease.DemoHelper;
 import com.torvolia.ease.utils.PreferenceManager;
@@ -39,11 +45,14 @@ import com.torvolia.unionpay.activity.receivemoney.Receive_step2_Activity;
 import com.torvolia.unionpay.bean.CgtCustInfo;
 import com.torvolia.unionpay.activity.LoginNewActivity;
 import com.torvolia.unionpay.bean.ClientUser;
+import com.torvolia.unionpay.data_manager.AppCgtManager;
 import com.torvolia.unionpay.data_manager.AppManager;
 import com.torvolia.unionpay.network.AppHttpCallBack;
 import com.torvolia.unionpay.network.AppHttpRequests;
 import com.torvolia.unionpay.network.HttpContants;
+import com.torvolia.unionpay.util.ToastUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -61,13 +70,21 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Future;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
 import butterknife.internal.DebouncingOnClickListener;
@@ -88,10 +105,87 @@ public abstract class AppTestBase {
 
     @Before
     public void startBackend() throws Exception {
+        freshInstall();
+        notAcrossMidnight();
         server = BackendServer.start();
         HttpContants.BASE_URL_USER = server.baseUrl();
         // a login screen an earlier test left open would keep the forced logout from showing it
         LoginNewActivity.instance = null;
+    }
+
+    /**
+     * The app's singletons outlive a test and keep the first test's Application: AppManager's file
+     * cache (keyed by user ids that each new store hands out again) and in-memory user and token,
+     * the http client and its headers, the shared toast, the event bus with the screens of earlier
+     * tests on it. Each test starts as a freshly installed app: they are made again, as the
+     * Application makes them, on this test's Application (whose files are new), in the device's
+     * (China's) time zone.
+     */
+    private static void freshInstall() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+        setStatics(AppManager.class, "instance", null, "mHandler", null, "mContext", null, "mClientUser", null, "mUserIcon", null,
+                "mDataCache", null, "token", null, "hasFriendAsk", AppManager.NO_FRIEND_ASK, "uidKey", null);
+        setStatics(AppHttpRequests.class, "instance", null);
+        setStatics(AppCgtManager.class, "instance", null, "mCgtProducts", new ArrayList<>());
+        setStatics(ToastUtil.class, "toast", null);
+        setStatics(EventBus.class, "defaultInstance", null);
+        // the chat stand-in's listeners: of earlier Applications and of screens left open
+        for (Object owner : new Object[]{EMClient.getInstance(), EMClient.getInstance().chatManager()}) {
+            for (Field field : owner.getClass().getDeclaredFields()) {
+                if (field.getName().endsWith("isteners")) {
+                    field.setAccessible(true);
+                    ((List<?>) field.get(owner)).clear();
+                }
+            }
+        }
+        Context app = UnionPayApplication.getApplicaContext();
+        AppManager.initAppManager(app);
+        AppHttpRequests.initAppHttpRequests(app);
+        AppHttpRequests.getInstance().getClient().setThreadPool(requests = new Requests());
+        AppCgtManager.initAppCgtManager(app);
+        DemoHelper.getInstance().init(app);
+    }
+
+    /** The requests of this test: the app's client runs each on this pool (a cached one, as its own), which keeps them. */
+    private static Requests requests;
+
+    private static class Requests extends ThreadPoolExecutor {
+        final List<AsyncHttpRequest> sent = new CopyOnWriteArrayList<>();
+
+        Requests() {
+            super(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS, new SynchronousQueue<Runnable>());
+        }
+
+        @Override
+        public Future<?> submit(Runnable task) {
+            if (task instanceof AsyncHttpRequest) {
+                sent.add((AsyncHttpRequest) task);
+            }
+            return super.submit(task);
+        }
+    }
+
+    /**
+     * The app and the backend read "today" from the clock when they run: a test that straddles
+     * midnight would see its data of one day shown as another's. Within a minute of it, the test
+     * starts after it.
+     */
+    private static void notAcrossMidnight() throws InterruptedException {
+        Calendar midnight = Calendar.getInstance();
+        midnight.add(Calendar.DAY_OF_MONTH, 1);
+        midnight.set(midnight.get(Calendar.YEAR), midnight.get(Calendar.MONTH), midnight.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+        long left = midnight.getTimeInMillis() - System.currentTimeMillis();
+        if (left < 60000) {
+            Thread.sleep(left + 1000);
+        }
+    }
+
+    private static void setStatics(Class<?> type, Object... namesAndValues) throws Exception {
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            Field field = type.getDeclaredField((String) namesAndValues[i]);
+            field.setAccessible(true);
+            field.set(null, namesAndValues[i + 1]);
+        }
     }
 
     /**
@@ -113,26 +207,36 @@ public abstract class AppTestBase {
         ((Map<?, ?>) cache.get(null)).clear();
     }
 
+    /**
+     * Nothing of this test reaches the next: the requests still under way are cancelled and their
+     * replies, which would come to the next test's main looper, go nowhere; the client's threads
+     * end (a request that can't connect is retried, each time moving Robolectric's clock on 1.5 s,
+     * the next test's clock once this one has ended); its chats go and its database closes.
+     */
     @After
-    public void stopBackend() {
+    public void stopBackend() throws Exception {
+        Handler nowhere = new Handler(Looper.getMainLooper()) {
+            @Override
+            public boolean sendMessageAtTime(Message message, long uptimeMillis) {
+                return false;
+            }
+        };
+        Field replies = AsyncHttpRequest.class.getDeclaredField("responseHandler");
+        Field handler = AsyncHttpResponseHandler.class.getDeclaredField("handler");
+        replies.setAccessible(true);
+        handler.setAccessible(true);
+        for (AsyncHttpRequest request : requests.sent) {
+            request.cancel(true);
+            handler.set(replies.get(request), nowhere);
+        }
+        requests.shutdown();
+        requests.awaitTermination(10, TimeUnit.SECONDS);
+        setStatics(AppHttpRequests.class, "instance", null);
         server.stop();
-    }
-
-    /** AppManager outlives a test: no 新商盟 account or order is left cached for the next one. */
-    @After
-    public void dropCgtCache() {
-        AppManager.putOrderDetailInfo(null);
-        AppManager.putCgtCustInfo(null);
-        AppManager.putCgtAccount(null);
-    }
-
-    /** Nor a courier's route, offline deliveries, open sign-in or last position (keyed by userId, which a new store hands out again). */
-    @After
-    public void dropCourierCache() {
-        AppManager.putBigTaskBean(null);
-        AppManager.putDeliverDatas(null);
-        AppManager.putSignId(null);
-        AppManager.putAMapLocation(null);
+        dropChats();
+        if (DbManager.getInstance().getDb() != null && DbManager.getInstance().getDb().isOpen()) {
+            DbManager.getInstance().getDb().close();
+        }
     }
 
     /** The device is at the place: location granted, GPS on, its last fix there. */
@@ -165,7 +269,8 @@ public abstract class AppTestBase {
         if (user == null) {
             user = server.store.register(mobile, userType);
         }
-        AppManager.putToken(server.store.signIn(user));
+        // each user's phone keeps its session: switching to another's and back signs nobody out
+        AppManager.putToken(user.has("token") ? user.getString("token") : server.store.signIn(user));
         AppManager.putUserInfo(AppManager.getGson().fromJson(user.toString(), ClientUser.class));
         AppManager.putLoginAccount(user.getString("userId"));
         UnionPayApplication.initDB();
@@ -209,8 +314,7 @@ public abstract class AppTestBase {
     }
 
     /** The chat stand-in keeps its store for the whole run: the conversations and groups of this test go. */
-    @After
-    public void dropChats() {
+    private void dropChats() {
         for (String groupId : server.store.groups().keySet()) {
             EMClient.getInstance().groupManager().setGroupMembers(groupId, null);
         }
@@ -283,7 +387,7 @@ public abstract class AppTestBase {
 
     /** Taps the view a second after the last tap, as a user does (the app's buttons drop a tap within a second of the last). */
     protected static void tap(View view) {
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         view.performClick();
     }
 

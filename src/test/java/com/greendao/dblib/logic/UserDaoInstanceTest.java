@@ -1,7 +1,5 @@
 package com.greendao.dblib.logic;
 
-import android.app.Application;
-
 import com.greendao.dblib.DbManager;
 import com.greendao.dblib.bean.User;
 
@@ -10,7 +8,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
@@ -20,11 +17,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * 好友表：经 DbManager 打开 <userId>.db，通过 UserDaoInstance 读写真实的 SQLite 数据库。
- * The manifest's Application (Tinker ApplicationLike) can't start under Robolectric yet, so a plain
- * Application is used.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UserDaoInstanceTest {
 
     private final UserDaoInstance users = UserDaoInstance.getInstance();

@@ -10,29 +10,19 @@ import android.widget.TextView;
 
 import com.greendao.dblib.bean.User;
 import com.greendao.dblib.logic.UserDaoInstance;
-import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.torvolia.ease.DemoHelper;
+import com.torvolia.unionpay.AppTestBase;
 import com.torvolia.unionpay.IntentUtils;
 import com.torvolia.unionpay.R;
-import com.torvolia.unionpay.UnionPayApplication;
-import com.torvolia.unionpay.bean.ClientUser;
-import com.torvolia.unionpay.data_manager.AppManager;
 import com.torvolia.unionpay.fragment.ConversationListFragment;
-import com.torvolia.unionpay.network.HttpContants;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-
-import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 
@@ -40,55 +30,11 @@ import static org.junit.Assert.assertEquals;
  * A sends B a text from the chat screen; when B signs in, B's message tab lists the conversation
  * with A: the text as last message and one unread.
  */
-@RunWith(RobolectricTestRunner.class)
-public class ChatActivityTest {
+public class ChatActivityTest extends AppTestBase {
 
-    private BackendServer server;
-    private String aId;
-    private String bId;
-
-    @Before
-    public void setUp() throws Exception {
-        server = BackendServer.start();
-        HttpContants.BASE_URL_USER = server.baseUrl();
-    }
-
-    /** The chat stand-in keeps its store for the whole process: no conversations are left behind. */
-    @After
-    public void tearDown() {
-        for (String userId : new String[]{aId, bId}) {
-            chatLogin(userId);
-            for (String id : EMClient.getInstance().chatManager().getAllConversations().keySet()) {
-                EMClient.getInstance().chatManager().deleteConversation(id, true);
-            }
-        }
-        DemoHelper.getInstance().logout(false, null);
-        server.stop();
-    }
-
-    private static void chatLogin(String userId) {
-        EMClient.getInstance().login(userId, "123456", new EMCallBack() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onError(int code, String error) {
-            }
-
-            @Override
-            public void onProgress(int progress, String status) {
-            }
-        });
-    }
-
-    /** As the login screens leave it: token and user in AppManager, the user's db, the chat login. */
-    private String signIn(JSONObject user) throws Exception {
-        String userId = user.getString("userId");
-        AppManager.putToken(server.store.signIn(user));
-        AppManager.putLoginAccount(userId);
-        AppManager.putUserInfo(AppManager.getGson().fromJson(user.toString(), ClientUser.class));
-        UnionPayApplication.initDB();
+    /** The user signed in on this device, to the chat too, as the login screens leave it. */
+    private String signInToChat(String mobile) throws Exception {
+        String userId = signIn(mobile, "003").getString("userId");
         chatLogin(userId);
         return userId;
     }
@@ -104,10 +50,8 @@ public class ChatActivityTest {
 
     @Test
     public void sentTextShowsInTheReceiversConversationList() throws Exception {
-        JSONObject a = server.store.register("13800000001", "003");
-        JSONObject b = server.store.register("13800000002", "003");
-        aId = signIn(a);
-        bId = b.getString("userId");
+        String aId = signInToChat("13800000001");
+        String bId = server.store.register("13800000002", "003").getString("userId");
         storeFriend(bId, "乙");
 
         // A opens the chat with B the way the app does, types and sends
@@ -127,7 +71,7 @@ public class ChatActivityTest {
 
         // B signs in on this device and opens the message tab
         DemoHelper.getInstance().logout(false, null);
-        signIn(b);
+        signInToChat("13800000002");
         storeFriend(aId, "甲");
         ActivityController<FragmentActivity> main = Robolectric.buildActivity(FragmentActivity.class).setup();
         main.get().getSupportFragmentManager().beginTransaction()
@@ -157,9 +101,8 @@ public class ChatActivityTest {
     /** A gives B silver coins: A's row shows the sent silver bubble, B's the received one. */
     @Test
     public void silverGiftBubbleFollowsTheDirection() throws Exception {
-        aId = signIn(server.store.register("13800000001", "003"));
-        JSONObject b = server.store.register("13800000002", "003");
-        bId = b.getString("userId");
+        String aId = signInToChat("13800000001");
+        String bId = server.store.register("13800000002", "003").getString("userId");
         EMMessage gift = EMMessage.createTxtSendMessage("赠送银币", bId);
         gift.setAttribute("type", "send_glod");
         gift.setAttribute("data", new JSONObject().put("coinNum", 5).put("coinType", 1).toString());
@@ -167,7 +110,7 @@ public class ChatActivityTest {
         assertEquals(R.mipmap.ic_sent_cilver, giftBubble(bId));
 
         DemoHelper.getInstance().logout(false, null);
-        signIn(b);
+        signInToChat("13800000002");
         assertEquals(R.mipmap.ic_reciver_cilver, giftBubble(aId));
     }
 

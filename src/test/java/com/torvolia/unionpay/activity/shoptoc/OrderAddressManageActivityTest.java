@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.greendao.dblib.bean.NearbyShops;
+import com.greendao.dblib.logic.PayOrderAddressDaoInstance;
 import com.torvolia.unionpay.AppTestBase;
 import com.torvolia.unionpay.R;
 import com.torvolia.unionpay.activity.storemanager.ClickLocationActivity;
@@ -63,10 +64,13 @@ public class OrderAddressManageActivityTest extends AppTestBase {
         assertEquals(1, saved.length());
         assertEquals("1", saved.getJSONObject(0).getString("defaultFlag"));
 
+        // the list shows the address stored on the phone (the database's own copy), then the
+        // server's once its reply is in, which would undo changes made before it
+        Object stored = PayOrderAddressDaoInstance.getInstance().getPayOrderAddressList().get(0);
         pay.findViewById(R.id.shoppay_rl_addressbg).performClick();
         OrderAddressManageActivity manage = next(pay, OrderAddressManageActivity.class);
         ListView list = (ListView) manage.findViewById(R.id.orderaddmana_lv_addressitem);
-        waitUntil(() -> list.getAdapter().getCount() == 1);
+        waitUntil(() -> list.getAdapter().getCount() == 1 && list.getAdapter().getItem(0) != stored);
         manage.findViewById(R.id.orderaddmana_tv_addaddress).performClick();
         AddOrUpdateAddress second = next(manage, AddOrUpdateAddress.class);
         ((EditText) second.findViewById(R.id.orderaddmana_et_name)).setText("王五");

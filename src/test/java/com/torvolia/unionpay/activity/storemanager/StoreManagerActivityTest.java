@@ -2,11 +2,13 @@ package com.torvolia.unionpay.activity.storemanager;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.torvolia.unionpay.R;
 import com.torvolia.unionpay.fragment.DiscoverNewFragment;
 import com.welritix.linechart.HistogramView;
+import com.welritix.linechart.LineChartView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,6 +55,9 @@ public class StoreManagerActivityTest extends StoreManagerTestBase {
         waitUntil(() -> Arrays.asList("中华(软)", "矿泉水").equals(field(best, "xProd")));
         assertEquals(Arrays.asList(90f, 16f), field(best, "progress"));
 
+        // the profit's reply is parsed apart from the takings': its total is there once its line is drawn
+        LineChartView profit = (LineChartView) day.getView().findViewById(R.id.chart_lcv_profit);
+        waitUntil(() -> !field(profit, "lines").isEmpty());
         day.getView().findViewById(R.id.shopmana_iv_right).performClick();
         assertEquals("本日利润额", ((TextView) day.getView().findViewById(R.id.sales_title)).getText().toString());
         assertEquals("16.40", total.getText().toString());
@@ -96,9 +101,9 @@ public class StoreManagerActivityTest extends StoreManagerTestBase {
         return ((StoreManagerActivity.MyPagerAdapter) pager.getAdapter()).getItem(position);
     }
 
-    /** What the histogram was given to draw. */
-    private static List<?> field(HistogramView view, String name) throws Exception {
-        Field field = HistogramView.class.getDeclaredField(name);
+    /** What the chart was given to draw. */
+    private static List<?> field(View view, String name) throws Exception {
+        Field field = view.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return (List<?>) field.get(view);
     }
