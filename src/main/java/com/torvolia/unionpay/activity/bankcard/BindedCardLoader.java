@@ -3,9 +3,9 @@ package com.torvolia.unionpay.activity.bankcard;
 import android.text.TextUtils;
 
 import com.torvolia.unionpay.base.BaseActivity;
+import com.torvolia.unionpay.base.LoadingHttpCallBack;
 import com.torvolia.unionpay.bean.BankCard;
 import com.torvolia.unionpay.data_manager.AppManager;
-import com.torvolia.unionpay.network.AppHttpCallBack;
 import com.torvolia.unionpay.network.AppHttpRequests;
 import com.torvolia.unionpay.network.HttpContants;
 import com.torvolia.unionpay.util.ToastUtil;
@@ -50,7 +50,7 @@ public abstract class BindedCardLoader {
         RequestParams params = new RequestParams();
         if (TextUtils.isEmpty(merId)) {
             params.put("custCode", mCustCode);
-            mRequest = AppHttpRequests.getInstance().sendOrderRequestPost(HttpContants.GET_MERCHANT, params, new CallBack() {
+            mRequest = AppHttpRequests.getInstance().sendOrderRequestPost(HttpContants.GET_MERCHANT, params, new LoadingHttpCallBack(mActivity) {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                     try {
@@ -66,7 +66,7 @@ public abstract class BindedCardLoader {
         }
         params.put("merId", merId);
         params.put("customerId", mCustCode);
-        mRequest = AppHttpRequests.getInstance().sendOrderRequestPost(HttpContants.SERCH_BIND_BANKCARD, params, new CallBack() {
+        mRequest = AppHttpRequests.getInstance().sendOrderRequestPost(HttpContants.SERCH_BIND_BANKCARD, params, new LoadingHttpCallBack(mActivity) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 mActivity.hideLoadingDialog();
@@ -84,19 +84,5 @@ public abstract class BindedCardLoader {
 
     public void cancel() {
         mActivity.cancelHttpRequestHandle(mRequest);
-    }
-
-    private abstract class CallBack implements AppHttpCallBack {
-        @Override
-        public void onError(String code, String msg) {
-            mActivity.hideLoadingDialog();
-            ToastUtil.TextToast(mActivity, msg);
-        }
-
-        @Override
-        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-            mActivity.hideLoadingDialog();
-            ToastUtil.TextToast(mActivity, "网络异常");
-        }
     }
 }

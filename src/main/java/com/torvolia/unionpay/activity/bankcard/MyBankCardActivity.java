@@ -11,12 +11,12 @@ import com.torvolia.unionpay.IntentUtils;
 import com.torvolia.unionpay.R;
 import com.torvolia.unionpay.adapter.MyBankCardAdapter;
 import com.torvolia.unionpay.base.BaseActivity;
+import com.torvolia.unionpay.base.LoadingHttpCallBack;
 import com.torvolia.unionpay.bean.BankCard;
 import com.torvolia.unionpay.data_manager.AppManager;
 import com.torvolia.unionpay.eventbus.BindBankCardEvent;
 import com.torvolia.unionpay.eventbus.EventBusInstance;
 import com.torvolia.unionpay.listener.OnNoDoubleClickListener;
-import com.torvolia.unionpay.network.AppHttpCallBack;
 import com.torvolia.unionpay.network.AppHttpRequests;
 import com.torvolia.unionpay.network.HttpContants;
 import com.torvolia.unionpay.util.ToastUtil;
@@ -121,25 +121,13 @@ public class MyBankCardActivity extends BaseActivity {
         params.put("customerId", mCustCode);
         params.put("bindId", card.getBindId());
         cancelHttpRequestHandle(mUnbindRequest);
-        mUnbindRequest = AppHttpRequests.getInstance().sendOrderRequestPost(HttpContants.UNBIND_BANKCARD_URL, params, new AppHttpCallBack() {
+        mUnbindRequest = AppHttpRequests.getInstance().sendOrderRequestPost(HttpContants.UNBIND_BANKCARD_URL, params, new LoadingHttpCallBack(mActivity) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 hideLoadingDialog();
                 ToastUtil.TextToast(mActivity, "解绑成功");
                 EventBusInstance.getInstance().post(new BindBankCardEvent(BindBankCardEvent.UNBING_BANKCARD, BindBankCardEvent.UNBING_BANKCARD));
                 mCardLoader.load();
-            }
-
-            @Override
-            public void onError(String code, String msg) {
-                hideLoadingDialog();
-                ToastUtil.TextToast(mActivity, msg);
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                hideLoadingDialog();
-                ToastUtil.TextToast(mActivity, "网络异常");
             }
         });
     }

@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import com.torvolia.unionpay.R;
 import com.torvolia.unionpay.base.BaseActivity;
+import com.torvolia.unionpay.base.LoadingHttpCallBack;
 import com.torvolia.unionpay.data_manager.AppManager;
-import com.torvolia.unionpay.network.AppHttpCallBack;
 import com.torvolia.unionpay.network.AppHttpRequests;
 import com.torvolia.unionpay.network.HttpContants;
 import com.torvolia.unionpay.util.ToastUtil;
@@ -34,7 +34,7 @@ public class YYTCardActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.put("appid", "YOUR_APP_ID");
         params.put("secret", "YOUR_APP_SECRET");
-        mRequest = AppHttpRequests.getInstance().sendHZRRequestPost(HttpContants.HZR_AUTH_URL, params, new HttpBack() {
+        mRequest = AppHttpRequests.getInstance().sendHZRRequestPost(HttpContants.HZR_AUTH_URL, params, new LoadingHttpCallBack(mActivity, "银叶通网络异常") {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {
@@ -52,7 +52,7 @@ public class YYTCardActivity extends BaseActivity {
         params.put("access_token", accessToken);
         params.put("custCode", AppManager.getCgtCustInfo() != null ? AppManager.getCgtCustInfo().getCustCode() : "");
         params.put("userId", AppManager.getUserInfo().getUserId());
-        mRequest = AppHttpRequests.getInstance().sendHZRRequestPost(HttpContants.HZR_SHOW_CREDIT_LINE_URL, params, new HttpBack() {
+        mRequest = AppHttpRequests.getInstance().sendHZRRequestPost(HttpContants.HZR_SHOW_CREDIT_LINE_URL, params, new LoadingHttpCallBack(mActivity, "银叶通网络异常") {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 hideLoadingDialog();
@@ -68,20 +68,5 @@ public class YYTCardActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         cancelHttpRequestHandle(mRequest);
-    }
-
-    /** 出错时收起加载框并提示 */
-    private abstract class HttpBack implements AppHttpCallBack {
-        @Override
-        public void onError(String code, String msg) {
-            hideLoadingDialog();
-            ToastUtil.TextToast(mActivity, msg);
-        }
-
-        @Override
-        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-            hideLoadingDialog();
-            ToastUtil.TextToast(mActivity, "银叶通网络异常");
-        }
     }
 }

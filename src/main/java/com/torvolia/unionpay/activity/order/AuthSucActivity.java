@@ -7,12 +7,11 @@ import android.widget.TextView;
 import com.torvolia.unionpay.IntentUtils;
 import com.torvolia.unionpay.R;
 import com.torvolia.unionpay.base.BaseActivity;
+import com.torvolia.unionpay.base.LoadingHttpCallBack;
 import com.torvolia.unionpay.bean.CgtCustInfo;
 import com.torvolia.unionpay.data_manager.AppManager;
 import com.torvolia.unionpay.listener.OnNoDoubleClickListener;
-import com.torvolia.unionpay.network.AppHttpCallBack;
 import com.torvolia.unionpay.network.AppHttpRequests;
-import com.torvolia.unionpay.util.ToastUtil;
 import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
@@ -51,7 +50,7 @@ public class AuthSucActivity extends BaseActivity {
         showLoadingDialog();
         RequestParams params = new RequestParams();
         params.put("userId", AppManager.getUserInfo().getUserId());
-        AppHttpRequests.getInstance().sendOrderRequestPost("/clouderp-cgt-order-rest/api/cgt/order/getCust", params, new AppHttpCallBack() {
+        AppHttpRequests.getInstance().sendOrderRequestPost("/clouderp-cgt-order-rest/api/cgt/order/getCust", params, new LoadingHttpCallBack(mActivity) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 hideLoadingDialog();
@@ -62,18 +61,6 @@ public class AuthSucActivity extends BaseActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-            }
-
-            @Override
-            public void onError(String code, String msg) {
-                hideLoadingDialog();
-                ToastUtil.TextToast(mActivity, msg);
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                hideLoadingDialog();
-                ToastUtil.TextToast(mActivity, "网络异常");
             }
         });
     }

@@ -7,8 +7,8 @@ import android.widget.EditText;
 
 import com.torvolia.unionpay.R;
 import com.torvolia.unionpay.base.BaseActivity;
+import com.torvolia.unionpay.base.LoadingHttpCallBack;
 import com.torvolia.unionpay.listener.OnNoDoubleClickListener;
-import com.torvolia.unionpay.network.AppHttpCallBack;
 import com.torvolia.unionpay.network.AppHttpRequests;
 import com.torvolia.unionpay.network.HttpContants;
 import com.torvolia.unionpay.util.ToastUtil;
@@ -54,24 +54,12 @@ public class HisOrderEvaActivity extends BaseActivity {
         params.put(HttpContants.SAVELOGISTICSCOMMENT_CONUM_URL, coNum);
         params.put(HttpContants.SAVELOGISTICSCOMMENT_COMMENTTEXT_URL, text);
         cancelHttpRequestHandle(mCommentRequest);
-        mCommentRequest = AppHttpRequests.getInstance().sendOrderRequestPost(HttpContants.SAVELOGISTICSCOMMENT_URL, params, new AppHttpCallBack() {
+        mCommentRequest = AppHttpRequests.getInstance().sendOrderRequestPost(HttpContants.SAVELOGISTICSCOMMENT_URL, params, new LoadingHttpCallBack(mActivity) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 hideLoadingDialog();
                 ToastUtil.TextToast(mActivity, "评价成功");
                 finish();
-            }
-
-            @Override
-            public void onError(String code, String msg) {
-                hideLoadingDialog();
-                ToastUtil.TextToast(mActivity, msg);
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                hideLoadingDialog();
-                ToastUtil.TextToast(mActivity, "网络异常");
             }
         });
     }

@@ -10,12 +10,12 @@ import com.torvolia.unionpay.IntentUtils;
 import com.torvolia.unionpay.R;
 import com.torvolia.unionpay.adapter.LFQRateAdapter;
 import com.torvolia.unionpay.base.BaseActivity;
+import com.torvolia.unionpay.base.LoadingHttpCallBack;
 import com.torvolia.unionpay.bean.LFQPayBean;
 import com.torvolia.unionpay.bean.LFQRateBean;
 import com.torvolia.unionpay.bean.OrderDetail;
 import com.torvolia.unionpay.data_manager.AppManager;
 import com.torvolia.unionpay.listener.OnNoDoubleClickListener;
-import com.torvolia.unionpay.network.AppHttpCallBack;
 import com.torvolia.unionpay.network.AppHttpRequests;
 import com.torvolia.unionpay.network.HttpContants;
 import com.torvolia.unionpay.util.ToastUtil;
@@ -91,7 +91,7 @@ public class LFQPayActivity extends BaseActivity {
         params.put("custCode", AppManager.getCgtCustInfo().getCustCode());
         params.put("coNum", mOrderDetail.getCoNum());
         params.put(HttpContants.TXN_AMT, String.valueOf(mOrderDetail.getOrdAmtSum()));
-        mRateRequest = AppHttpRequests.getInstance().sendOrderRequestPost(HttpContants.BACK_POUNDAG_EREQUEST, params, new HttpBack() {
+        mRateRequest = AppHttpRequests.getInstance().sendOrderRequestPost(HttpContants.BACK_POUNDAG_EREQUEST, params, new LoadingHttpCallBack(mActivity) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 hideLoadingDialog();
@@ -116,7 +116,7 @@ public class LFQPayActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.put("data", AppManager.getGson().toJson(bean));
         cancelHttpRequestHandle(mPayRequest);
-        mPayRequest = AppHttpRequests.getInstance().sendOrderRequestPost(HttpContants.FRONT_TRANSREQUEST, params, new HttpBack() {
+        mPayRequest = AppHttpRequests.getInstance().sendOrderRequestPost(HttpContants.FRONT_TRANSREQUEST, params, new LoadingHttpCallBack(mActivity) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 hideLoadingDialog();
@@ -131,20 +131,5 @@ public class LFQPayActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         cancelHttpRequestHandle(mRateRequest, mPayRequest);
-    }
-
-    /** 出错时收起加载框并提示 */
-    private abstract class HttpBack implements AppHttpCallBack {
-        @Override
-        public void onError(String code, String msg) {
-            hideLoadingDialog();
-            ToastUtil.TextToast(mActivity, msg);
-        }
-
-        @Override
-        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-            hideLoadingDialog();
-            ToastUtil.TextToast(mActivity, "网络异常");
-        }
     }
 }

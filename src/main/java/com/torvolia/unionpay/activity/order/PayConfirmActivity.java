@@ -12,13 +12,13 @@ import com.torvolia.unionpay.R;
 import com.torvolia.unionpay.activity.bankcard.BindedCardLoader;
 import com.torvolia.unionpay.adapter.MyBankListAdapter;
 import com.torvolia.unionpay.base.BaseActivity;
+import com.torvolia.unionpay.base.LoadingHttpCallBack;
 import com.torvolia.unionpay.bean.BankCard;
 import com.torvolia.unionpay.bean.OrderDetail;
 import com.torvolia.unionpay.data_manager.AppManager;
 import com.torvolia.unionpay.eventbus.BindBankCardEvent;
 import com.torvolia.unionpay.eventbus.EventBusInstance;
 import com.torvolia.unionpay.listener.OnNoDoubleClickListener;
-import com.torvolia.unionpay.network.AppHttpCallBack;
 import com.torvolia.unionpay.network.AppHttpRequests;
 import com.torvolia.unionpay.network.HttpContants;
 import com.torvolia.unionpay.util.ToastUtil;
@@ -140,7 +140,7 @@ public class PayConfirmActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.put("custCode", mCustCode);
         cancelHttpRequestHandle(mOrderRequest);
-        mOrderRequest = AppHttpRequests.getInstance().sendOrderRequestPost(HttpContants.GET_ORDERS_BY_PRIOD_URL, params, new HttpBack() {
+        mOrderRequest = AppHttpRequests.getInstance().sendOrderRequestPost(HttpContants.GET_ORDERS_BY_PRIOD_URL, params, new LoadingHttpCallBack(mActivity) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 hideLoadingDialog();
@@ -168,21 +168,6 @@ public class PayConfirmActivity extends BaseActivity {
         cancelHttpRequestHandle(mOrderRequest);
         if (mCardLoader != null) {
             mCardLoader.cancel();
-        }
-    }
-
-    /** 出错时收起加载框并提示 */
-    private abstract class HttpBack implements AppHttpCallBack {
-        @Override
-        public void onError(String code, String msg) {
-            hideLoadingDialog();
-            ToastUtil.TextToast(mActivity, msg);
-        }
-
-        @Override
-        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-            hideLoadingDialog();
-            ToastUtil.TextToast(mActivity, "网络异常");
         }
     }
 }

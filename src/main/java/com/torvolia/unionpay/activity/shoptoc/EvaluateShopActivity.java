@@ -12,8 +12,8 @@ import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
 import com.torvolia.unionpay.R;
 import com.torvolia.unionpay.base.BaseActivity;
+import com.torvolia.unionpay.base.LoadingHttpCallBack;
 import com.torvolia.unionpay.data_manager.AppManager;
-import com.torvolia.unionpay.network.AppHttpCallBack;
 import com.torvolia.unionpay.network.AppHttpRequests;
 import com.torvolia.unionpay.network.HttpContants;
 import com.torvolia.unionpay.util.ToastUtil;
@@ -70,25 +70,13 @@ public class EvaluateShopActivity extends BaseActivity {
         showLoadingDialog();
         cancelHttpRequestHandle(mSaveHandle);
         mSaveHandle = AppHttpRequests.getInstance().sendUserRequestPost(HttpContants.GET_SAVESHOPCOMMENT_URL,
-                params, new AppHttpCallBack() {
+                params, new LoadingHttpCallBack(mActivity) {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                         hideLoadingDialog();
                         ToastUtil.TextToast(mActivity, "评价成功");
                         setResult(RESULT_OK);
                         finish();
-                    }
-
-                    @Override
-                    public void onError(String code, String msg) {
-                        hideLoadingDialog();
-                        ToastUtil.TextToast(mActivity, msg);
-                    }
-
-                    @Override
-                    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                        hideLoadingDialog();
-                        ToastUtil.TextToast(mActivity, "网络异常");
                     }
                 });
     }

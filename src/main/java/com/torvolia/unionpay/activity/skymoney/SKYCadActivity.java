@@ -7,12 +7,11 @@ import android.widget.ListView;
 import com.torvolia.unionpay.R;
 import com.torvolia.unionpay.adapter.MySkyCadAdapter;
 import com.torvolia.unionpay.base.BaseActivity;
+import com.torvolia.unionpay.base.LoadingHttpCallBack;
 import com.torvolia.unionpay.bean.ChangeCard;
 import com.torvolia.unionpay.data_manager.AppManager;
-import com.torvolia.unionpay.network.AppHttpCallBack;
 import com.torvolia.unionpay.network.AppHttpRequests;
 import com.torvolia.unionpay.network.HttpContants;
-import com.torvolia.unionpay.util.ToastUtil;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
@@ -50,7 +49,7 @@ public class SKYCadActivity extends BaseActivity {
         showLoadingDialog();
         RequestParams params = new RequestParams();
         params.put(HttpContants.COINGETGROUPON_USERID, AppManager.getUserInfo().getUserId());
-        mCardRequest = AppHttpRequests.getInstance().sendUserRequestPost(HttpContants.COINGETGROUPON_URL, params, new AppHttpCallBack() {
+        mCardRequest = AppHttpRequests.getInstance().sendUserRequestPost(HttpContants.COINGETGROUPON_URL, params, new LoadingHttpCallBack(mActivity) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 hideLoadingDialog();
@@ -66,18 +65,6 @@ public class SKYCadActivity extends BaseActivity {
                 mAdapter.notifyDataSetChanged();
                 findViewById(R.id.empty_tv).setVisibility(mCards.isEmpty() ? View.VISIBLE : View.GONE);
                 mCadLv.setVisibility(mCards.isEmpty() ? View.GONE : View.VISIBLE);
-            }
-
-            @Override
-            public void onError(String code, String msg) {
-                hideLoadingDialog();
-                ToastUtil.TextToast(mActivity, msg);
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                hideLoadingDialog();
-                ToastUtil.TextToast(mActivity, "网络异常");
             }
         });
     }

@@ -12,12 +12,11 @@ import com.loopj.android.http.RequestParams;
 import com.torvolia.unionpay.IntentUtils;
 import com.torvolia.unionpay.R;
 import com.torvolia.unionpay.base.BaseActivity;
+import com.torvolia.unionpay.base.LoadingHttpCallBack;
 import com.torvolia.unionpay.bean.ClientUser;
 import com.torvolia.unionpay.data_manager.AppManager;
-import com.torvolia.unionpay.network.AppHttpCallBack;
 import com.torvolia.unionpay.network.AppHttpRequests;
 import com.torvolia.unionpay.network.HttpContants;
-import com.torvolia.unionpay.util.ToastUtil;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -69,25 +68,13 @@ public class ShopsInviteActivity extends BaseActivity implements View.OnClickLis
         showLoadingDialog();
         cancelHttpRequestHandle(mAnswerHandle);
         mAnswerHandle = AppHttpRequests.getInstance().sendUserRequestPost(HttpContants.MODIFY_SHOPEMPLOYEE_STATEURL,
-                params, new AppHttpCallBack() {
+                params, new LoadingHttpCallBack(mActivity) {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                         hideLoadingDialog();
                         MessageDaoInstance.getInstance().insertMessageId(mMessage.getMsgId(), state, 0, 0, 0);
                         IntentUtils.gotoShopAssistantActivity(mActivity, state);
                         finish();
-                    }
-
-                    @Override
-                    public void onError(String code, String msg) {
-                        hideLoadingDialog();
-                        ToastUtil.TextToast(mActivity, msg);
-                    }
-
-                    @Override
-                    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                        hideLoadingDialog();
-                        ToastUtil.TextToast(mActivity, "网络异常");
                     }
                 });
     }
