@@ -82,7 +82,7 @@ import java.util.TimeZone;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Future;
-import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -146,14 +146,20 @@ public abstract class AppTestBase {
         DemoHelper.getInstance().init(app);
     }
 
-    /** The requests of this test: the app's client runs each on this pool (a cached one, as its own), which keeps them. */
+    /**
+     * The requests of this test: the app's client runs them on this pool, which keeps them. One at
+     * a time: the client hands all its requests one shared HttpContext, and a request running
+     * beside another may read the other's connection from it just as that one is released, and
+     * fail ("Connection has been shut down"), a race of the library that would fail a test at
+     * random.
+     */
     private static Requests requests;
 
     private static class Requests extends ThreadPoolExecutor {
         final List<AsyncHttpRequest> sent = new CopyOnWriteArrayList<>();
 
         Requests() {
-            super(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS, new SynchronousQueue<Runnable>());
+            super(1, 1, 60, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
         }
 
         @Override
