@@ -4,6 +4,7 @@
 package backend;
 
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -65,6 +66,7 @@ class CommonApi {
                 store.applies(friendId).remove(call.userId());
                 store.applies(friendId).put(call.userId(), "3");
             }
+            notice(call.userId(), friendId, "friend_ask");
             return null;
         });
 
@@ -90,6 +92,7 @@ class CommonApi {
                     }
                     store.applies(me).put(friendId, "1");
                     store.befriend(me, friendId);
+                    notice(me, friendId, "addContactSuc");
                 } else if ("0".equals(call.param("state"))) {
                     if (store.friends(me).remove(friendId) == null) {
                         throw new BackendServer.ApiException("100", "对方不是你的好友");
@@ -152,8 +155,9 @@ class CommonApi {
             synchronized (store) {
                 setMembers(group, members);
                 store.groups().put(group.getString("groupId"), group);
-                return groupInfo(group);
             }
+            groupNotice(call.userId(), group, "create", members);
+            return groupInfo(group);
         });
 
         server.route(BASE + "imGroup/getGroupInfo", call -> {
@@ -175,6 +179,7 @@ class CommonApi {
                     }
                 }
                 setMembers(group, members);
+                groupNotice(call.userId(), group, "add", members);
                 return null;
             }
         });
@@ -183,12 +188,14 @@ class CommonApi {
             synchronized (store) {
                 JSONObject group = masterGroup(store, call, "只有群主可以移除群成员");
                 List<String> members = members(group);
+                List<String> removed = new ArrayList<>();
                 for (String id : call.require("deleteUsers", "联系人不能为空").split(",")) {
-                    if (!id.equals(call.userId())) {
-                        members.remove(id);
+                    if (!id.equals(call.userId()) && members.remove(id)) {
+                        removed.add(id);
                     }
                 }
                 setMembers(group, members);
+                groupNotice(call.userId(), group, "remove", removed);
                 return null;
             }
         });
@@ -197,6 +204,7 @@ class CommonApi {
             synchronized (store) {
                 JSONObject group = masterGroup(store, call, "只有群主可以修改群名称");
                 group.put("groupName", call.require("groupName", "群组名不能为空"));
+                groupNotice(call.userId(), group, "update", members(group));
                 return null;
             }
         });
@@ -218,6 +226,8 @@ class CommonApi {
                 members.remove(call.userId());
                 group.getJSONObject("notice").remove(call.userId());
                 setMembers(group, members);
+                // the app's GROUP_EXIT has the value of its GROUP_CREAT: the others take the group as it now is
+                groupNotice(call.userId(), group, "create", members);
                 return null;
             }
         });
@@ -227,6 +237,7 @@ class CommonApi {
                 JSONObject group = masterGroup(store, call, "只有群主可以解散群");
                 store.groups().remove(group.getString("groupId"));
                 EMClient.getInstance().groupManager().setGroupMembers(group.getString("groupId"), null);
+                groupNotice(call.userId(), group, "delelte", members(group));
                 return null;
             }
         });
@@ -323,7 +334,31 @@ class CommonApi {
         return friend;
     }
 
+    /**
+     * The company server's notice to a user through the chat: a command message (the action and
+     * attributes in pairs) that the app acts on (DemoHelper), as the user signed in to the chat gets it.
+     */
+    static void notice(String from, String to, String action, String... attributes) {
+        EMMessage notice = EMMessage.createCmdSendMessage(action, to);
+        notice.setFrom(from);
+        for (int i = 0; i < attributes.length; i += 2) {
+            notice.setAttribute(attributes[i], attributes[i + 1]);
+        }
+        EMClient.getInstance().chatManager().sendMessage(notice);
+    }
+
     /* ---- groups (J19-J24) ---- */
+
+    /** A group's change (create, add, remove, delelte, update) to the users but the one who made it: the group as it now is. */
+    static void groupNotice(String from, JSONObject group, String action, List<String> users) throws JSONException {
+        for (String user : users) {
+            if (!user.equals(from)) {
+                notice(from, user, action, "groupId", group.getString("groupId"), "groupName", group.getString("groupName"),
+                        "from", group.getString("masterId"), "createTime", group.getString("createTime"),
+                        "groupType", group.getString("groupType"));
+            }
+        }
+    }
 
     /** The group of the call's groupId. */
     static JSONObject group(Store store, BackendServer.Call call) throws BackendServer.ApiException {

@@ -61,6 +61,7 @@ class ProdApi {
                 for (JSONObject prod : store.products(shopId).values()) {
                     JSONObject row = new JSONObject(prod.toString());
                     row.remove("cstPrice");
+                    row.put("productName", prod.optString("prodName"));
                     list.put(row);
                 }
                 return list;

@@ -482,7 +482,13 @@ class ShopApi {
                     prods[i].put("stock", prods[i].optDouble("stock", 0) + lines.getJSONObject(i).optDouble("quantity", 0));
                     reply.put(new JSONObject().put("barCode", prods[i].getString("barCode")).put("seqId", prods[i].getString("seqId")));
                 }
-                String orderId = "RK" + store.newId();
+                // as the app numbers its sales: RK, the user, the time to the second (the next free second)
+                long at = System.currentTimeMillis();
+                String orderId;
+                while (store.stockIns.containsKey(orderId = "RK" + call.userId()
+                        + new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date(at)))) {
+                    at += 1000;
+                }
                 store.stockIns.put(orderId, new JSONObject().put("orderId", orderId).put("shopId", shopId)
                         .put("userId", call.userId()).put("userName", call.user.optString("userName"))
                         .put("mobile", call.user.optString("mobile")).put("operatorTime", Store.now())
@@ -741,8 +747,33 @@ class ShopApi {
 
         // J52 撤销: a sale is taken back whole (status "-1", the goods back in stock), a stock-in
         // undone (the goods out of stock again); a cashier may take back only his own
-        server.route(BASE + "shop/cancelSalesByOrderId", call -> cancel(store, call, store.sales, true));
-        server.route(BASE + "shop/cancelStockByOrderId", call -> cancel(store, call, store.stockIns, false));
+        server.route(BASE + "shop/cancelSalesByOrderId", call -> cancel(store, call, store.sales, call.param("orderId"), true));
+        server.route(BASE + "shop/cancelStockByOrderId", call -> cancel(store, call, store.stockIns, call.param("orderId"), false));
+
+        // 退货 of a sale paid online ("2"): the amount (分, at most the sale's) goes back to the
+        // customer, its payment is refunded ("-1") and the sale taken back as a cancel does (status
+        // "-1", the goods back in stock)
+        server.route("/clouderp-platform-web/wechat/refund", call -> {
+            String orderId = call.require("outTrade", "订单号异常");
+            String refundId = call.require("outRefund", "退款单号异常");
+            synchronized (store) {
+                JSONObject sale = store.sales.get(orderId);
+                if (sale != null && !"2".equals(sale.getString("status"))) {
+                    throw new BackendServer.ApiException("100", "该订单不能退款");
+                }
+                if (sale != null && money(call.param("refund")).compareTo(money(sale.getString("totalPrice")).movePointRight(2)) > 0) {
+                    throw new BackendServer.ApiException("100", "退款金额超过订单金额");
+                }
+                cancel(store, call, store.sales, orderId, true);
+                for (JSONObject pay : store.payments.values()) {
+                    if (orderId.equals(pay.optString("oriOrderId")) && "7".equals(pay.getString("status"))) {
+                        pay.put("status", "-1");
+                    }
+                }
+            }
+            call.msg = "退款成功";
+            return refundId;
+        });
 
         // J52 发货: a paid sale goes out with the courier's number (SUB_MER_ID of the sales list)
         server.route(BASE + "shop/sendGoodByOrderId", call -> {
@@ -863,10 +894,10 @@ class ShopApi {
      * Cancels a sale (its goods back in stock) or a stock-in (its goods out of stock again): the
      * order's status becomes "-1" and the comment its remark.
      */
-    private static Object cancel(Store store, BackendServer.Call call, Map<String, JSONObject> orders, boolean sale)
+    private static Object cancel(Store store, BackendServer.Call call, Map<String, JSONObject> orders, String orderId, boolean sale)
             throws BackendServer.ApiException, JSONException {
         synchronized (store) {
-            JSONObject order = orders.get(call.param("orderId"));
+            JSONObject order = orders.get(orderId);
             if (order == null) {
                 throw new BackendServer.ApiException("100", "订单不存在");
             }

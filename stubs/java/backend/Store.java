@@ -305,6 +305,11 @@ public class Store {
         shops.get(shopId).put("state", "1");
     }
 
+    /** The back office ranks a shop among those the search screen recommends (推荐店铺, 1 first). */
+    public synchronized void recommendShop(String shopId, int sortNo) throws JSONException {
+        shops.get(shopId).put("sortNo", sortNo);
+    }
+
     /* ---- shop service (ShopApi): the customers' side of shops ---- */
 
     /** delivery addresses by addressId: PayOrderAddressInfo fields (state "1", "0" 已删除) and userId */
@@ -470,14 +475,15 @@ public class Store {
      * batchNo, custCode, totalPrice, benefitPrice, amt (due: totalPrice - benefitPrice), prodList
      * (ProductInfo lines: seqId, barCode, prodName, quantity, rtlPrice = the price sold at, cstPrice),
      * payType ("" until paid, then a PayTypeInfo payMethod: "1" 微信, "2" 支付宝, "3" 银联在线,
-     * "4" POS, "5" 现金) and status ("0" 待支付, "7" 支付成功)
+     * "4" POS, "5" 现金) and status ("0" 待支付, "7" 支付成功, "2" 在线支付成功, "-1" 已撤销 or 已退款)
      */
     final Map<String, JSONObject> sales = new LinkedHashMap<>();
     /** stock-ins by orderId: orderId, shopId, userId, userName, mobile, operatorTime, totalPrice (进货金额), prodList */
     final Map<String, JSONObject> stockIns = new LinkedHashMap<>();
     /**
      * payments by orderId (a sale's orderId plus "001", "002"…, or a 我要收款 order "TX…"): orderId,
-     * oriOrderId, shopId, userId, payMethod, txnAmt (分), status ("0" 待支付, "7" 支付成功, "9" 已取消), createTime
+     * oriOrderId, shopId, userId, payMethod, txnAmt (分), status ("0" 待支付, "7" 支付成功, "9" 已取消,
+     * "-1" 已退款), createTime
      */
     final Map<String, JSONObject> payments = new LinkedHashMap<>();
     /** each shop's pay methods by payMethod: payMethod, status ("1" 开通, "0" 关闭), shopId, seqId, operator */

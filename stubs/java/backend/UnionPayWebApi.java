@@ -1,16 +1,21 @@
 /*
- * Stand-in backend (see BackendServer): the UnionPay WeChat merchant service,
- * /clouderp-unionpay-web/api/. Its protocol is its own (AppHttpRequests.sendUnipayWxRequestPost):
- * plain form posts without signature or session, and replies whose fields stand at the top level,
- * respCode "10000" for success and respMsg for the text.
+ * Stand-in backend (see BackendServer): the UnionPay WeChat merchant service and the customers'
+ * UnionPay payment page, /clouderp-unionpay-web/api/. Its protocol is its own
+ * (AppHttpRequests.sendUnipayWxRequestPost): plain form posts (the page: its query) without
+ * signature or session, and replies whose fields stand at the top level, respCode "10000" for
+ * success and respMsg for the text.
  */
 package backend;
+
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
@@ -21,6 +26,8 @@ class UnionPayWebApi {
 
     private static final String BASE = "/clouderp-unionpay-web/api/";
     private static final String OK = "10000";
+    /** The chat account the company's payment notices come from. */
+    static final String PAY_NOTICES = "收款通知";
 
     /** One endpoint: the reply's fields besides respCode. */
     interface Api {
@@ -94,6 +101,39 @@ class UnionPayWebApi {
             return new JSONObject().put("respMsg", "照片上传成功");
         });
 
+        // the customer's payment page, the link in the 银联 code of Receive_Step3_Activity (opened with
+        // its query): the customer pays, and the stand-in does what the acquirer's report does: the
+        // pending payment (pay/getQrCode type "5") is paid, its sale paid online ("2", 银联在线), and the
+        // cashier is told through the chat with the "pay" message that opens the sale
+        routes.put(BASE + "unionpay/unionpay", p -> {
+            JSONObject pay = store.payments.get(p.get("orderId"));
+            if (pay == null || !"3".equals(pay.getString("payMethod")) || !pay.getString("shopId").equals(p.get("shopId"))
+                    || !pay.getString("userId").equals(p.get("userId"))) {
+                throw new BackendServer.ApiException("20010", "订单不存在");
+            }
+            if (!"0".equals(pay.getString("status"))) {
+                throw new BackendServer.ApiException("20011", "该订单已支付");
+            }
+            if (!String.valueOf(pay.getLong("txnAmt")).equals(p.get("txnAmt"))) {
+                throw new BackendServer.ApiException("20012", "支付金额有误");
+            }
+            pay.put("status", "7");
+            String amount = BigDecimal.valueOf(pay.getLong("txnAmt"), 2).toPlainString();
+            JSONObject sale = store.sales.get(pay.getString("oriOrderId"));
+            if (sale != null) {
+                sale.put("payType", "3").put("status", "2");
+            }
+            EMMessage paid = EMMessage.createTxtSendMessage("银联在线收款 ￥" + amount, pay.getString("userId"));
+            paid.setFrom(PAY_NOTICES);
+            paid.setAttribute("action", "pay");
+            paid.setAttribute("oriOrderId", pay.getString("oriOrderId"));
+            paid.setAttribute("operatorTime", (sale != null ? sale.getString("operatorTime") : pay.getString("createTime")).substring(0, 10));
+            paid.setAttribute("totalPrice", sale != null ? sale.getString("totalPrice") : amount);
+            paid.setAttribute("userName", sale != null ? sale.getString("userName") : store.user(pay.getString("userId")).optString("userName"));
+            EMClient.getInstance().chatManager().sendMessage(paid);
+            return new JSONObject().put("respMsg", "支付成功");
+        });
+
         server.context(BASE, ex -> {
             Api api = routes.get(ex.getRequestURI().getPath());
             if (api == null) {
@@ -102,6 +142,7 @@ class UnionPayWebApi {
                 return;
             }
             Map<String, String> params = new LinkedHashMap<>();
+            BackendServer.parseForm(ex.getRequestURI().getRawQuery(), params);
             BackendServer.parseForm(new String(BackendServer.readAll(ex.getRequestBody()), StandardCharsets.UTF_8), params);
             String reply;
             try {

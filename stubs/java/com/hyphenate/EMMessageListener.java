@@ -8,4 +8,7 @@ import java.util.List;
 public interface EMMessageListener {
     /** Called on the sender's thread, right after the messages are stored. */
     void onMessageReceived(List<EMMessage> messages);
+
+    /** Command messages (Type.CMD), called as onMessageReceived; they are kept in no conversation. */
+    void onCmdMessageReceived(List<EMMessage> messages);
 }

@@ -103,7 +103,8 @@ public class EMChatManager {
      * Stores the message in the sender's conversation and a received copy in the peer's (1:1) or
      * in each other member's group conversation; chat rooms have no members here. A peer who has
      * the sender on his black list gets nothing and the send fails. Listeners hear of the copies
-     * that reach the user signed in now.
+     * that reach the user signed in now. Commands (Type.CMD) are kept in no conversation: only the
+     * user signed in now gets them.
      */
     public void sendMessage(EMMessage message) {
         String from = message.getFrom();
@@ -115,7 +116,10 @@ public class EMChatManager {
             } else {
                 EMMessage.ChatType chatType = message.getChatType();
                 EMConversationType type = EMConversationType.values()[chatType.ordinal()];
-                conversation(from, message.getTo(), type, true).add(message);
+                boolean cmd = message.getType() == EMMessage.Type.CMD;
+                if (!cmd) {
+                    conversation(from, message.getTo(), type, true).add(message);
+                }
                 List<String> receivers = Collections.emptyList();
                 if (chatType == EMMessage.ChatType.Chat) {
                     receivers = Collections.singletonList(message.getTo());
@@ -131,7 +135,9 @@ public class EMChatManager {
                     if (!user.equals(from)) {
                         EMMessage copy = message.receivedCopy();
                         String id = chatType == EMMessage.ChatType.Chat ? from : message.getTo();
-                        conversation(user, id, type, true).add(copy);
+                        if (!cmd) {
+                            conversation(user, id, type, true).add(copy);
+                        }
                         if (user.equals(me)) {
                             received.add(copy);
                         }
@@ -150,7 +156,11 @@ public class EMChatManager {
         }
         if (!received.isEmpty()) {
             for (EMMessageListener listener : listeners) {
-                listener.onMessageReceived(received);
+                if (message.getType() == EMMessage.Type.CMD) {
+                    listener.onCmdMessageReceived(received);
+                } else {
+                    listener.onMessageReceived(received);
+                }
             }
         }
     }

@@ -15,7 +15,7 @@ import java.util.UUID;
 
 public class EMMessage implements Parcelable {
     public enum Type {
-        TXT, IMAGE, VIDEO, LOCATION, VOICE, FILE
+        TXT, IMAGE, VIDEO, LOCATION, VOICE, FILE, CMD
     }
 
     public enum Direct {
@@ -56,6 +56,11 @@ public class EMMessage implements Parcelable {
     /** sendOriginalImage: the file is shared as it is, so nothing is compressed either way. */
     public static EMMessage createImageSendMessage(String filePath, boolean sendOriginalImage, String to) {
         return new EMMessage(Type.IMAGE, new EMImageMessageBody(filePath), to);
+    }
+
+    /** The app's server sends commands to a user through the chat (the receiver's app acts on them). */
+    public static EMMessage createCmdSendMessage(String action, String to) {
+        return new EMMessage(Type.CMD, new EMCmdMessageBody(action), to);
     }
 
     /** The copy that a receiver stores: same id, time and content, unread. */

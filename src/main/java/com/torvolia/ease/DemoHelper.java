@@ -4,32 +4,41 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.greendao.dblib.bean.Group;
 import com.greendao.dblib.bean.User;
+import com.greendao.dblib.logic.GroupDaoInstance;
 import com.greendao.dblib.logic.UserDaoInstance;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.EMConnectionListener;
 import com.hyphenate.EMError;
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMCmdMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.loopj.android.http.RequestParams;
 import com.torvolia.ease.controller.EaseUI;
 import com.torvolia.ease.domain.EaseUser;
 import com.torvolia.ease.utils.PreferenceManager;
+import com.torvolia.unionpay.Constants;
 import com.torvolia.unionpay.MainActivity;
 import com.torvolia.unionpay.bean.ClientUser;
 import com.torvolia.unionpay.data_manager.AppManager;
 import com.torvolia.unionpay.eventbus.EventBusInstance;
+import com.torvolia.unionpay.eventbus.GroupChatEvent;
 import com.torvolia.unionpay.eventbus.MsgRecivedEvent;
+import com.torvolia.unionpay.eventbus.NewFriendAskEvent;
+import com.torvolia.unionpay.eventbus.SendQRCodeEvent;
 import com.torvolia.unionpay.helper.UserHelper;
 import com.torvolia.unionpay.network.AppHttpCallBack;
 import com.torvolia.unionpay.network.AppHttpRequests;
 import com.torvolia.unionpay.network.HttpContants;
 import com.torvolia.unionpay.service.UninoPayService;
+import com.torvolia.unionpay.util.DateConversionUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -37,7 +46,7 @@ import java.util.Map;
 import cz.msebera.android.httpclient.Header;
 
 /**
- * 聊天 SDK 的接入：初始化、登录状态、退出，以及把收到的消息和连接异常转给应用
+ * 聊天 SDK 的接入：初始化、登录状态、退出，以及把收到的消息、服务器的通知和连接异常转给应用
  */
 public class DemoHelper {
     private static final DemoHelper instance = new DemoHelper();
@@ -60,6 +69,17 @@ public class DemoHelper {
                     EaseUI.getInstance().getNotifier().onNewMsg(message);
                     // 主界面的未读红点和会话列表据此刷新
                     EventBusInstance.getInstance().post(new MsgRecivedEvent(message));
+                    // 服务器告知收款到账：展示收款码的界面转到收款成功
+                    if ("pay".equals(message.getStringAttribute(Constants.ACTION, null))) {
+                        EventBusInstance.getInstance().post(new SendQRCodeEvent(SendQRCodeEvent.RECEIVE_MONEY_SUC, "suc"));
+                    }
+                }
+            }
+
+            @Override
+            public void onCmdMessageReceived(List<EMMessage> messages) {
+                for (EMMessage message : messages) {
+                    onNotice(((EMCmdMessageBody) message.getBody()).action(), message);
                 }
             }
         });
@@ -77,6 +97,49 @@ public class DemoHelper {
                 }
             }
         });
+    }
+
+    /**
+     * 公司服务器经聊天服务器发来的通知：新的好友申请、好友已添加，群的创建（退出同值）、加人、移除、解散、改名
+     */
+    private void onNotice(String action, EMMessage message) {
+        if (Constants.FRIEND_ASK.equals(action)) {
+            AppManager.putFriendAsk(AppManager.HAS_FRIEND_ASK);
+            EventBusInstance.getInstance().post(new NewFriendAskEvent());
+            return;
+        }
+        if (Constants.ADD_CONTACT_SUC.equals(action)) {
+            asyncFetchContactsFromServer(null);
+            return;
+        }
+        // 下标即 Constants.TYPE_*
+        int type = Arrays.asList(Constants.GROUP_CREAT, Constants.GROUP_ADD, Constants.GROUP_REMOVE, Constants.GROUP_JS,
+                Constants.GROUP_EXIT, Constants.GROUP_UPDATE).indexOf(action);
+        String groupId = message.getStringAttribute(Constants.GROUP_ID, null);
+        if (type < 0 || TextUtils.isEmpty(groupId)) {
+            return;
+        }
+        String groupName = message.getStringAttribute(Constants.GROUP_NICKNAME, null);
+        String masterId = message.getStringAttribute(Constants.FROM, null);
+        String createTime = message.getStringAttribute(Constants.GROUP_CREATIME, null);
+        if (type == Constants.TYPE_REMOVE || type == Constants.TYPE_JS) {
+            GroupDaoInstance.getInstance().deleteUser(groupId);
+            EMClient.getInstance().chatManager().deleteConversation(groupId, true);
+        } else {
+            Group group = GroupDaoInstance.getInstance().getGroupByGroupId(groupId);
+            if (group == null) {
+                group = new Group();
+                group.setGroupId(groupId);
+            }
+            group.setGroupName(groupName);
+            group.setMasterId(masterId);
+            group.setGroupType(message.getStringAttribute(Constants.GROUP_TYPE, group.getGroupType()));
+            group.setCreateTime(DateConversionUtils.stringToLong(createTime, "yyyy-MM-dd HH:mm:ss"));
+            GroupDaoInstance.getInstance().insertGroup(group);
+            // 群成员随关系同步入库
+            asyncFetchContactsFromServer(null);
+        }
+        EventBusInstance.getInstance().post(new GroupChatEvent(groupId, groupName, masterId, createTime, type));
     }
 
     /**

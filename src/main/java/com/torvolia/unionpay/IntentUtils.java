@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
 
 import com.torvolia.unionpay.activity.ChatActivity;
 import com.torvolia.unionpay.activity.LoginSimpleAppActivity;
@@ -641,10 +642,10 @@ public class IntentUtils {
         intent.putExtra("username",username);
         context.startActivity(intent);
     }
-    public static void gotoAtMenbersActivity(Context context, String groupId) {
-        Intent intent=new Intent(context, AtAllPerActivity.class);
+    public static void gotoAtMenbersActivity(Fragment fragment, String groupId, int requestCode) {
+        Intent intent=new Intent(fragment.getActivity(), AtAllPerActivity.class);
         intent.putExtra("groupId",groupId);
-        context.startActivity(intent);
+        fragment.startActivityForResult(intent, requestCode);
     }
     public static void gotoChatModifyNickActivity(Context context, String userId, int chatType, String username) {
         Intent intent=new Intent(context, ModifyUserRemarkNameActivity.class);

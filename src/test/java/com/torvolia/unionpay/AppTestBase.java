@@ -491,6 +491,20 @@ public abstract class AppTestBase {
         return next(step2, Receive_Step1_Acitivity.class);
     }
 
+    /** The pay-method tile with the tag (method - 1; "4" cash), once the shop's settings are in. */
+    protected static View tile(Receive_Step1_Acitivity methods, String tag) throws Exception {
+        final GridView grid = (GridView) methods.findViewById(R.id.receive_step_gvitem);
+        final View[] tile = new View[1];
+        waitUntil(() -> {
+            for (int i = 0; i < grid.getAdapter().getCount() && tile[0] == null; i++) {
+                View item = grid.getAdapter().getView(i, null, grid).findViewById(R.id.receive1_rl_paytype);
+                tile[0] = tag.equals(item.getTag()) ? item : null;
+            }
+            return tile[0] != null;
+        });
+        return tile[0];
+    }
+
     /** The code typed as a scan gun does: one key per digit, then Enter. */
     protected static void scanGun(Activity activity, String code) {
         for (char c : (code + "\n").toCharArray()) {

@@ -28,7 +28,7 @@ public class EaseMessageAdapter extends BaseAdapter {
     private static final int BASE_TYPE_COUNT = 12;
 
     private final Context context;
-    private final EMConversation conversation;
+    private EMConversation conversation;
     private final EaseCustomChatRowProvider customRowProvider;
     private final EaseChatMessageList.MessageListItemClickListener itemClickListener;
     private List<EMMessage> messages = new ArrayList<>();
@@ -66,6 +66,11 @@ public class EaseMessageAdapter extends BaseAdapter {
             default:
                 return 0;
         }
+    }
+
+    /** 原会话被删除、重建后改读新的 */
+    public void setConversation(EMConversation conversation) {
+        this.conversation = conversation;
     }
 
     public void refresh() {

@@ -57,6 +57,10 @@ public class EaseChatFragment extends Fragment {
                 }
             }
         }
+
+        @Override
+        public void onCmdMessageReceived(List<EMMessage> messages) {
+        }
     };
 
     @Override
@@ -143,6 +147,12 @@ public class EaseChatFragment extends Fragment {
     public void onResume() {
         super.onResume();
         EMClient.getInstance().chatManager().addMessageListener(messageListener);
+        // 会话被删除（清空聊天记录）后，聊天管理器里的已是新建的那个
+        EMConversation current = EMClient.getInstance().chatManager().getConversation(toChatUsername, conversation.getType(), true);
+        if (current != conversation) {
+            conversation = current;
+            messageList.setConversation(conversation);
+        }
         conversation.markAllMessagesAsRead();
         messageList.refresh();
     }

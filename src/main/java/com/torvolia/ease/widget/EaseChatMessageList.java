@@ -26,6 +26,14 @@ public class EaseChatMessageList extends ListView {
     }
 
     /**
+     * 改读另一个会话（原会话被删除后重建的）
+     */
+    public void setConversation(EMConversation conversation) {
+        messageAdapter.setConversation(conversation);
+        refreshSelectLast();
+    }
+
+    /**
      * 重新读取会话里的消息
      */
     public void refresh() {

@@ -113,6 +113,8 @@ public class ChatActivity extends BaseActivity {
         // Runs on every onStart, so returning to the screen refreshes the group members or the
         // friend banner again.
         if (chatType == 2) {
+            // 群聊没有加好友
+            isfrend.setVisibility(View.GONE);
             Group group = GroupDaoInstance.getInstance().getGroupByGroupId(toChatUsername);
             if (group != null) {
                 // An empty stored group name falls back to the "groupName" extra from the intent.

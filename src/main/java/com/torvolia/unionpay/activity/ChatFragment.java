@@ -7,10 +7,13 @@ import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.BaseAdapter;
 
+import com.torvolia.ease.EaseConstant;
 import com.torvolia.ease.adapter.EaseMessageAdapter;
 import com.torvolia.ease.domain.EmojiconExampleGroupData;
 import com.torvolia.ease.ui.EaseChatFragment;
@@ -25,6 +28,7 @@ import com.torvolia.unionpay.bean.CgtCustInfo;
 import com.torvolia.unionpay.data_manager.AppManager;
 import com.torvolia.unionpay.eventbus.EventBusInstance;
 import com.torvolia.unionpay.eventbus.GroupChatEvent;
+import com.torvolia.unionpay.helper.UserHelper;
 import com.torvolia.unionpay.listener.SKYHttpCallBack;
 import com.torvolia.unionpay.network.AppHttpCallBack;
 import com.torvolia.unionpay.network.AppHttpRequests;
@@ -114,6 +118,25 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         ((EaseEmojiconMenu) inputMenu.getEmojiconMenu()).addEmojiconGroup(EmojiconExampleGroupData.getData());
 
         super.setUpView();
+        // 群聊里输入 @ 时选择要提醒的群成员
+        if (chatType == EaseConstant.CHATTYPE_GROUP) {
+            inputMenu.getEditText().addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    if (count == 1 && s.charAt(start) == '@') {
+                        IntentUtils.gotoAtMenbersActivity(ChatFragment.this, toChatUsername, REQUEST_CODE_SELECT_AT_USER);
+                    }
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                }
+            });
+        }
     }
 
     @Override
@@ -177,8 +200,10 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                     break;
                 case REQUEST_CODE_SELECT_AT_USER:
                     if (data != null) {
-                        String username = data.getStringExtra("username");
-                        inputAtUsername(username, false);
+                        String username = data.getStringExtra("userId");
+                        // 输入框里写成员在聊天里显示的名字
+                        User user = UserDaoInstance.getInstance().getUserByUserId(username);
+                        inputAtUsername(user != null ? UserHelper.getUserName(user) : username, false);
                     }
                     break;
                 default:

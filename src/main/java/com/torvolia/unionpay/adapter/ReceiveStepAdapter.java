@@ -89,7 +89,8 @@ public class ReceiveStepAdapter extends BaseAdapter {
         payTypeInfos = payTypeInfos == null ? new ArrayList<PayTypeInfo>() :payTypeInfos;
         for (PayTypeInfo typeInfo:payTypeInfos){
 
-            if(POS_PAY.equals(typeInfo.getPayMethod())){//不显示POS
+            // POS_PAY is a tile tag, the pay method minus one
+            if(POS_PAY.equals("" + (Integer.parseInt(typeInfo.getPayMethod()) - 1))){//不显示POS
                 // The list was just cleared, so this removal finds nothing; the continue is what
                 // keeps POS out.
                 payTypeInfoList.remove(typeInfo);

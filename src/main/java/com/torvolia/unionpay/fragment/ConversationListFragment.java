@@ -25,6 +25,7 @@ import com.torvolia.unionpay.R;
 import com.torvolia.unionpay.adapter.CommonAdapter;
 import com.torvolia.unionpay.adapter.ViewHolder;
 import com.torvolia.unionpay.eventbus.EventBusInstance;
+import com.torvolia.unionpay.eventbus.GroupChatEvent;
 import com.torvolia.unionpay.eventbus.MsgRecivedEvent;
 import com.torvolia.unionpay.helper.UserHelper;
 import com.torvolia.unionpay.network.HttpContants;
@@ -152,6 +153,12 @@ public class ConversationListFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMsgRecivedEvent(MsgRecivedEvent event) {
+        refresh();
+    }
+
+    /** 群建立、改名、解散或被移出：群名和会话随之变 */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onGroupChatEvent(GroupChatEvent event) {
         refresh();
     }
 

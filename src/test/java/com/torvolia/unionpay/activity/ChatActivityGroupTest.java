@@ -17,6 +17,7 @@ import com.torvolia.unionpay.AppTestBase;
 import com.torvolia.unionpay.IntentUtils;
 import com.torvolia.unionpay.R;
 import com.torvolia.unionpay.activity.chatdetail.SingleChatSettingActivity;
+import com.torvolia.unionpay.activity.chatgroup.AtAllPerActivity;
 import com.torvolia.unionpay.activity.chatgroup.GroupChatDetealActivity;
 
 import org.json.JSONObject;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
 
@@ -99,21 +101,46 @@ public class ChatActivityGroupTest extends AppTestBase {
     }
 
     @Test
+    public void anAtInAGroupChatPicksAMemberByName() throws Exception {
+        JSONObject a = signIn("13800000001", "003");
+        String b = server.store.register("13800000002", "003").put("userName", "乙").getString("userId");
+        String c = server.store.register("13800000003", "003").getString("userId");
+        chatLogin(a.getString("userId"));
+        final String groupId = createGroup("进货群", "1", b, c);
+        ChatActivity chat = open(groupId, 2).get();
+        waitUntil(() -> GroupDaoInstance.getInstance().getGroupByGroupId(groupId).getInfo() != null);
+
+        EditText input = (EditText) chat.findViewById(R.id.et_sendmessage);
+        input.setText("请");
+        input.setSelection(1);
+        input.getText().insert(input.getSelectionStart(), "@"); // typed: the cursor after it
+        ShadowActivity.IntentForResult pick = Shadows.shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(AtAllPerActivity.class.getName(), pick.intent.getComponent().getClassName());
+        assertEquals(groupId, pick.intent.getStringExtra("groupId"));
+        AtAllPerActivity members = Robolectric.buildActivity(AtAllPerActivity.class, pick.intent).setup().get();
+        ListView list = (ListView) members.findViewById(R.id.at_menbers_lv);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (b.equals(((User) list.getAdapter().getItem(i)).getUserId())) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+            }
+        }
+        returnResult(chat, members);
+        assertEquals("请@乙 ", input.getText().toString());
+    }
+
+    @Test
     public void aStrangerIsFetchedAndCanBeAskedToBeAFriend() throws Exception {
         JSONObject me = signIn("13800000001", "003");
         JSONObject stranger = server.store.register("13800000002", "003");
         final String strangerId = stranger.getString("userId");
         chatLogin(me.getString("userId"));
 
-        // first chat: the peer's name comes from the server and is kept as a non-friend
-        ActivityController<ChatActivity> first = open(strangerId, 1);
-        waitUntil(() -> UserDaoInstance.getInstance().getUserByUserId(strangerId) != null);
-        assertEquals("13800000002", title(first.get()));
-        assertEquals(UserDaoInstance.UN_CONTACT, UserDaoInstance.getInstance().getUserByUserId(strangerId).getIsMyFriend());
-        first.pause().stop().destroy();
-
-        // next time the bar offers to add him; the request goes to the server
+        // first chat: the peer's name comes from the server and is kept as a non-friend; the bar
+        // offers to add him and the request goes to the server
         ChatActivity chat = open(strangerId, 1).get();
+        waitUntil(() -> UserDaoInstance.getInstance().getUserByUserId(strangerId) != null);
+        assertEquals("13800000002", title(chat));
+        assertEquals(UserDaoInstance.UN_CONTACT, UserDaoInstance.getInstance().getUserByUserId(strangerId).getIsMyFriend());
         View bar = chat.findViewById(R.id.isfrend);
         assertEquals(View.VISIBLE, bar.getVisibility());
         chat.findViewById(R.id.chat_add).performClick();

@@ -108,9 +108,8 @@ public class OrderHistoryActivity extends BaseActivity {
                 // and no status request is sent.
                 View viewItem = mOrderLv.getLayoutManager().findViewByPosition(position);
                 LogUtil.error("swipeTouchListener", viewItem + "--" + position + "---"+mOrderLv.getChildCount()+"--"+viewItem);
-                if(viewItem instanceof SwipeMenuLayout){
-                    // Only rows with a history item reach here. A dataType 1 row would return null
-                    // from getHistoryItem and throw.
+                // The pending order row (dataType 1) has no history item and no status to load.
+                if(viewItem instanceof SwipeMenuLayout && mAdapter.getItem(position).getHistoryItem() != null){
                     getCustomerOrderStatus(mAdapter.getItem(position).getHistoryItem().getCoNum(),
                             position,viewItem);
                 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * 带侧滑菜单的 RecyclerView 适配器：子类给出内容视图，有菜单创建器时每行包进 SwipeMenuLayout，
+ * 带侧滑菜单的 RecyclerView 适配器：子类给出内容视图，菜单创建器给了菜单项的行包进 SwipeMenuLayout，
  * 这时 onCompatCreateViewHolder 拿到的就是这个 SwipeMenuLayout
  */
 public abstract class SwipeMenuAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
@@ -41,6 +41,9 @@ public abstract class SwipeMenuAdapter<VH extends RecyclerView.ViewHolder> exten
         SwipeMenu leftMenu = new SwipeMenu();
         SwipeMenu rightMenu = new SwipeMenu();
         mSwipeMenuCreator.onCreateMenu(leftMenu, rightMenu, viewType);
+        if (leftMenu.getMenuItems().isEmpty() && rightMenu.getMenuItems().isEmpty()) {
+            return onCompatCreateViewHolder(content, viewType);
+        }
         final SwipeMenuLayout[] row = new SwipeMenuLayout[1];
         row[0] = new SwipeMenuLayout(parent.getContext(),
                 menuView(leftMenu, recyclerView, row, SwipeMenuRecyclerView.LEFT_DIRECTION), content,

@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.ToggleButton;
 
 import com.greendao.dblib.logic.UserDaoInstance;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
 import com.hyphenate.exceptions.HyphenateException;
 import com.torvolia.unionpay.AppTestBase;
 import com.torvolia.unionpay.IntentUtils;
@@ -18,6 +20,8 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -53,7 +57,9 @@ public class SingleChatSettingActivityTest extends AppTestBase {
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         IntentUtils.gotoChatActivity(host, friend, 1, "");
-        ChatActivity chat = opened(host, ChatActivity.class);
+        ActivityController<ChatActivity> chatScreen = Robolectric.buildActivity(ChatActivity.class,
+                Shadows.shadowOf(host).getNextStartedActivity()).setup();
+        ChatActivity chat = chatScreen.get();
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("明天送货");
         chat.findViewById(R.id.btn_send).performClick();
         chat.getActionBarToolbar().getMenu().performIdentifierAction(R.id.action_next, 0);
@@ -82,5 +88,16 @@ public class SingleChatSettingActivityTest extends AppTestBase {
         assertTrue(dialogShows("确定要删除聊天记录吗？"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> EMClient.getInstance().chatManager().getConversation(friend) == null);
+
+        // back in the open chat: it is empty, and shows what is sent and received next
+        chatScreen.pause().resume();
+        ListView messages = (ListView) chat.findViewById(R.id.message_list);
+        assertEquals(0, messages.getAdapter().getCount());
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("收到");
+        chat.findViewById(R.id.btn_send).performClick();
+        EMMessage reply = EMMessage.createTxtSendMessage("好的", me);
+        reply.setFrom(friend);
+        EMClient.getInstance().chatManager().sendMessage(reply);
+        waitUntil(() -> messages.getAdapter().getCount() == 2);
     }
 }

@@ -1,7 +1,10 @@
 package com.torvolia.unionpay.activity.order;
 
 import android.app.Activity;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.torvolia.unionpay.AppTestBase;
 import com.torvolia.unionpay.IntentUtils;
@@ -36,6 +39,37 @@ public class OrderHistoryActivityTest extends AppTestBase {
         assertEquals("历史订单", adapter.getItem(2).getTitle());
         assertEquals(paid, adapter.getItem(3).getHistoryItem().getCoNum());
         assertEquals(10, adapter.getItem(3).getHistoryItem().getQty());
+    }
+
+    /** Title rows have no menu and the unpaid order no history item: swiping them does nothing; a paid order's menu acts. */
+    @Test
+    public void swipesEveryRowAndConfirmsArrivalOfAPaidOrder() throws Exception {
+        signIn("13800138010", "003");
+        authorizeCgt(CUST, "123456");
+        String paid = paidCgtOrder(CUST, "6901028211890", 10);
+        cgtOrder(CUST, "6901028118170", 5);
+
+        OrderHistoryActivity activity = open();
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.swipe_target);
+        waitUntil(() -> list.getAdapter().getItemCount() == 4 && list.getChildCount() == 4);
+        for (int position = 0; position < 4; position++) {
+            swipeLeft(list, position);
+        }
+        click(list.getLayoutManager().findViewByPosition(3), "确认到货");
+        waitForToast("已确认到货");
+        assertEquals("1", server.store.cgtOrder(paid).getString("instockFlag"));
+    }
+
+    private static void swipeLeft(RecyclerView list, int position) {
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float y = row.getTop() + row.getHeight() / 2f;
+        float x = row.getWidth() * 0.9f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (float to = x; to > row.getWidth() * 0.2f; to -= 20) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_MOVE, to, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_UP, row.getWidth() * 0.2f, y, 0));
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.torvolia.unionpay.activity.receivemoney;
 
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -135,19 +134,5 @@ public class TakePaymentTest extends AppTestBase {
         next(methods, PayByCashSuccessActivity.class).findViewById(R.id.paysuc_tv_okmoney).performClick();
         waitUntil(() -> server.store.paymentOf(orderId) != null);
         assertEquals(1999, server.store.paymentOf(orderId).getLong("txnAmt"));
-    }
-
-    /** The pay-method tile with the tag (method - 1; "4" cash), once the shop's settings are in. */
-    private static View tile(Receive_Step1_Acitivity methods, String tag) throws Exception {
-        final GridView grid = (GridView) methods.findViewById(R.id.receive_step_gvitem);
-        final View[] tile = new View[1];
-        waitUntil(() -> {
-            for (int i = 0; i < grid.getAdapter().getCount() && tile[0] == null; i++) {
-                View item = grid.getAdapter().getView(i, null, grid).findViewById(R.id.receive1_rl_paytype);
-                tile[0] = tag.equals(item.getTag()) ? item : null;
-            }
-            return tile[0] != null;
-        });
-        return tile[0];
     }
 }

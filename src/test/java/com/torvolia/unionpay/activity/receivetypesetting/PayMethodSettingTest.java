@@ -30,7 +30,7 @@ public class PayMethodSettingTest extends AppTestBase {
         String shopId = currentShop("13800138006");
         Receive_Step1_Acitivity methods = receive("8");
         final GridView tiles = (GridView) methods.findViewById(R.id.receive_step_gvitem);
-        waitUntil(() -> tags(tiles).equals("0,1,3,4"));
+        waitUntil(() -> tags(tiles).equals("0,1,2,4"));
 
         methods.getActionBarToolbar().getMenu().performIdentifierAction(R.id.action_click, 0);
         ReceiveTypeSettingActivity settings = next(methods, ReceiveTypeSettingActivity.class);
@@ -45,7 +45,7 @@ public class PayMethodSettingTest extends AppTestBase {
         assertFalse(alipay.isChecked());
         settings.onBackPressed();
         returnResult(methods, settings);
-        assertEquals("0,3,4", tags(tiles));
+        assertEquals("0,2,4", tags(tiles));
     }
 
     /** The tiles' tags (pay method - 1) in order. */

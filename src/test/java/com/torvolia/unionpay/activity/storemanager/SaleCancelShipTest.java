@@ -1,20 +1,41 @@
 package com.torvolia.unionpay.activity.storemanager;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.hyphenate.chat.EMClient;
+import com.torvolia.unionpay.IntentUtils;
 import com.torvolia.unionpay.R;
+import com.torvolia.unionpay.activity.ChatActivity;
+import com.torvolia.unionpay.activity.receivemoney.Receive_Step1_Acitivity;
+import com.torvolia.unionpay.activity.receivemoney.Receive_Step3_Activity;
+import com.torvolia.unionpay.activity.receivemoney.Receive_Step4_Activity;
+import com.torvolia.unionpay.activity.scanbarcode.ScanBarCodeByScannerActivity;
+import com.torvolia.unionpay.network.HttpContants;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.net.URL;
+import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 
@@ -96,6 +117,61 @@ public class SaleCancelShipTest extends StoreManagerTestBase {
         assertEquals("未支付", text(notPaid, R.id.order_stateTv));
         ship(notPaid, "EMS1234567891");
         waitForToast("订单未支付，不能发货");
+    }
+
+    @Test
+    public void aSalePaidOnTheUnionPayPageIsRefunded() throws Exception {
+        String owner = server.store.userByMobile("13800138071").getString("userId");
+        useShop(owner, shopId);
+        chatLogin(owner);
+        // 扫码销售 → 结算 → 银联 (its fee rules agreed to first): the code of the customer's payment page
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentUtils.gotoActivity(host, ScanBarCodeByScannerActivity.class);
+        ScanBarCodeByScannerActivity quickSale = next(host, ScanBarCodeByScannerActivity.class);
+        scanGun(quickSale, "6901028001915");
+        waitUntil(() -> text(quickSale, R.id.byscanner_tv_sumprice).contains("45"));
+        quickSale.findViewById(R.id.byscanner_btn_checkout).performClick();
+        Receive_Step1_Acitivity methods = nextStarted(quickSale, Receive_Step1_Acitivity.class);
+        String orderId = methods.getIntent().getStringExtra("orderid");
+        tile(methods, "2").performClick();
+        clickInDialog("同意");
+        tile(methods, "2").performClick();
+        Receive_Step3_Activity code = nextStarted(methods, Receive_Step3_Activity.class);
+
+        // the customer's phone reads the code and opens the page (the stand-in's host in place of the company's)
+        String link = scan((ImageView) code.findViewById(R.id.receive_step3_qrcode_img));
+        try (Scanner page = new Scanner(new URL(link.replace(HttpContants.PAY_URL, server.baseUrl())).openStream(), "UTF-8")) {
+            assertEquals("10000", new JSONObject(page.useDelimiter("\\A").next()).getString("respCode"));
+        }
+        Receive_Step4_Activity paid = nextStarted(code, Receive_Step4_Activity.class);
+        assertEquals("45.00", text(paid, R.id.receive_step4_tv_money).replace("￥", ""));
+        assertEquals("2", server.store.sale(orderId).getString("status"));
+
+        // the cashier's chat has the payment's message, which opens the sale
+        String notices = EMClient.getInstance().chatManager().getAllConversations().keySet().iterator().next();
+        IntentUtils.gotoChatActivity(host, notices, 1, "");
+        ChatActivity chat = opened(host, ChatActivity.class);
+        ListView messages = (ListView) chat.findViewById(R.id.message_list);
+        messages.getAdapter().getView(0, null, messages).findViewById(R.id.bubble).performClick();
+        assertEquals(orderId, text(opened(chat, OrderDetealsActivity.class), R.id.order_numTv));
+
+        // 销售单: the sale paid online offers 退货, which refunds it
+        SalesOrderDetealActivity detail = open(list(dashboard(shopId), R.id.sales_list), orderId);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.order_tv_return).getVisibility());
+        detail.findViewById(R.id.order_tv_return).performClick();
+        waitForToast("退款成功");
+        assertEquals("-1", server.store.sale(orderId).getString("status"));
+        assertEquals("-1", server.store.paymentOf(orderId).getString("status"));
+        assertEquals(20, cigarettes.getDouble("stock"), 0);
+    }
+
+    /** The text of the QR code the image shows, read as a phone's camera reads it. */
+    private static String scan(ImageView image) throws Exception {
+        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
     }
 
     /** The sales (or stock-in) list the dashboard's button opens, once loaded. */
