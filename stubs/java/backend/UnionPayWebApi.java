@@ -27,7 +27,7 @@ class UnionPayWebApi {
     private static final String BASE = "/clouderp-unionpay-web/api/";
     private static final String OK = "10000";
     /** The chat account the company's payment notices come from. */
-    static final String PAY_NOTICES = "收款通知";
+    private static final String PAY_NOTICES = "收款通知";
 
     /** One endpoint: the reply's fields besides respCode. */
     interface Api {

@@ -9,9 +9,11 @@ import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -389,6 +391,18 @@ public abstract class AppTestBase {
             view = (View) view.getParent();
         }
         view.performClick();
+    }
+
+    /** A finger's swipe to the left across the list's row, as it opens the row's menu. */
+    protected static void swipeLeft(ViewGroup list, View row) {
+        float y = row.getTop() + row.getHeight() / 2f;
+        float x = row.getWidth() * 0.9f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (float to = x; to > row.getWidth() * 0.2f; to -= 20) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_MOVE, to, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_UP, row.getWidth() * 0.2f, y, 0));
     }
 
     /** Taps the view a second after the last tap, as a user does (the app's buttons drop a tap within a second of the last). */

@@ -1,10 +1,7 @@
 package com.torvolia.unionpay.activity.order;
 
 import android.app.Activity;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.torvolia.unionpay.AppTestBase;
 import com.torvolia.unionpay.IntentUtils;
@@ -53,23 +50,11 @@ public class OrderHistoryActivityTest extends AppTestBase {
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.swipe_target);
         waitUntil(() -> list.getAdapter().getItemCount() == 4 && list.getChildCount() == 4);
         for (int position = 0; position < 4; position++) {
-            swipeLeft(list, position);
+            swipeLeft(list, list.getLayoutManager().findViewByPosition(position));
         }
         click(list.getLayoutManager().findViewByPosition(3), "确认到货");
         waitForToast("已确认到货");
         assertEquals("1", server.store.cgtOrder(paid).getString("instockFlag"));
-    }
-
-    private static void swipeLeft(RecyclerView list, int position) {
-        View row = list.getLayoutManager().findViewByPosition(position);
-        float y = row.getTop() + row.getHeight() / 2f;
-        float x = row.getWidth() * 0.9f;
-        long down = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (float to = x; to > row.getWidth() * 0.2f; to -= 20) {
-            list.dispatchTouchEvent(MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_MOVE, to, y, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_UP, row.getWidth() * 0.2f, y, 0));
     }
 
     @Test

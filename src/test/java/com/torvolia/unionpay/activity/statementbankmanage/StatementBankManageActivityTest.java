@@ -1,7 +1,5 @@
 package com.torvolia.unionpay.activity.statementbankmanage;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -69,21 +67,9 @@ public class StatementBankManageActivityTest extends AppTestBase {
         assertEquals(2, card.getJSONArray("clearing").length());
         assertEquals(View.VISIBLE, list.getVisibility());
 
-        swipeLeft(list, 0);
+        swipeLeft(list, list.getChildAt(0));
         clickInDialog("确定");
         waitUntil(() -> list.getAdapter().getCount() == 0);
         assertEquals(0, server.store.clearingCards(userId).length());
-    }
-
-    private static void swipeLeft(ListView list, int position) {
-        View row = list.getChildAt(position - list.getFirstVisiblePosition());
-        float y = row.getTop() + row.getHeight() / 2f;
-        float x = row.getWidth() * 0.9f;
-        long down = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (float to = x; to > row.getWidth() * 0.2f; to -= 20) {
-            list.dispatchTouchEvent(MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_MOVE, to, y, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_UP, row.getWidth() * 0.2f, y, 0));
     }
 }
