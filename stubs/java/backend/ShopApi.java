@@ -458,6 +458,12 @@ class ShopApi {
                         .put("amt", amt.toPlainString()).put("prodList", lines).put("payType", "").put("status", "0")
                         .put("type", call.param("type")).put("customerName", call.param("customerName"))
                         .put("customerMobile", call.param("customerMobile")).put("customerAddress", call.param("customerAddress")));
+                if (!online) {
+                    // the reply's page pays the sale as a pending 银联 payment (pay/getQrCode type "5") under its id
+                    store.payments.put(orderId, new JSONObject().put("orderId", orderId).put("oriOrderId", orderId)
+                            .put("shopId", shopId).put("userId", call.userId()).put("payMethod", "3")
+                            .put("txnAmt", amt.movePointRight(2).intValue()).put("status", "0").put("createTime", Store.now()));
+                }
             }
             return "/clouderp-unionpay-web/api/unionpay/unionpay?txnAmt=" + amt.movePointRight(2).intValue() + "&userId=" + call.userId();
         });

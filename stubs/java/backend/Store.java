@@ -481,7 +481,8 @@ public class Store {
     /** stock-ins by orderId: orderId, shopId, userId, userName, mobile, operatorTime, totalPrice (进货金额), prodList */
     final Map<String, JSONObject> stockIns = new LinkedHashMap<>();
     /**
-     * payments by orderId (a sale's orderId plus "001", "002"…, or a 我要收款 order "TX…"): orderId,
+     * payments by orderId (a sale's orderId plus "001", "002"…, a quick sale's own orderId for its
+     * 银联 page, or a 我要收款 order "TX…"): orderId,
      * oriOrderId, shopId, userId, payMethod, txnAmt (分), status ("0" 待支付, "7" 支付成功, "9" 已取消,
      * "-1" 已退款), createTime
      */

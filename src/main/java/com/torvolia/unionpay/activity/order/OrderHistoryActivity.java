@@ -427,7 +427,11 @@ public class OrderHistoryActivity extends BaseActivity {
     private OnSwipeMenuItemClickListener menuItemClickListener = new OnSwipeMenuItemClickListener() {
         @Override
         public void onItemClick(Closeable closeable, int adapterPosition, int menuPosition, int direction) {
-            // Assumes the clicked row has a history item. A dataType 1 row would throw here.
+            // The pending order row (dataType 1) has no history item: its menu does nothing.
+            if (mAdapter.getItem(adapterPosition).getHistoryItem() == null) {
+                closeable.smoothCloseMenu();
+                return;
+            }
             LogUtil.error("menuItemClickListener", adapterPosition + "--" + menuPosition + "--" + direction+"--"+ AppManager.getGson().toJson(mAdapter.getItem(adapterPosition).getHistoryItem()));
             switch (menuPosition) {
                 case 0://确认到货

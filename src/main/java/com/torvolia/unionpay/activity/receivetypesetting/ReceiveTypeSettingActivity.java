@@ -69,10 +69,11 @@ public class ReceiveTypeSettingActivity extends BaseActivity {
                 payTypeInfoList.set(Integer.parseInt(info.getPayMethod()) - 1, info);
             }
         }
-        // The list always holds exactly four rows at this point, so the entry at index 2 (pay
-        // method "3") is always dropped and only three rows reach the adapter.
+        // The list always holds exactly four rows at this point, so the entry at index 3 (pay
+        // method "4", POS, whose tile the payment screen never shows) is always dropped and only
+        // three rows reach the adapter.
         if (payTypeInfoList.size() == 4) {
-            payTypeInfoList.remove(2);
+            payTypeInfoList.remove(3);
         }
         adapter = new ReceiveTypeSettingAdapter(ReceiveTypeSettingActivity.this, payTypeInfoList, R.layout.activity_receivetypeset_item_layout);
         receivetypeLvItem.setAdapter(adapter);

@@ -12,6 +12,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * 历史订单: the current period's unpaid order first, then the paid orders; without an authorized
@@ -38,7 +40,7 @@ public class OrderHistoryActivityTest extends AppTestBase {
         assertEquals(10, adapter.getItem(3).getHistoryItem().getQty());
     }
 
-    /** Title rows have no menu and the unpaid order no history item: swiping them does nothing; a paid order's menu acts. */
+    /** Title rows have no menu and the unpaid order no history item: swiping them or tapping its menu does nothing; a paid order's menu acts. */
     @Test
     public void swipesEveryRowAndConfirmsArrivalOfAPaidOrder() throws Exception {
         signIn("13800138010", "003");
@@ -52,6 +54,9 @@ public class OrderHistoryActivityTest extends AppTestBase {
         for (int position = 0; position < 4; position++) {
             swipeLeft(list, list.getLayoutManager().findViewByPosition(position));
         }
+        click(list.getLayoutManager().findViewByPosition(1), "确认到货");
+        click(list.getLayoutManager().findViewByPosition(1), "配送评价");
+        assertNull(shadowOf(activity).getNextStartedActivity());
         click(list.getLayoutManager().findViewByPosition(3), "确认到货");
         waitForToast("已确认到货");
         assertEquals("1", server.store.cgtOrder(paid).getString("instockFlag"));

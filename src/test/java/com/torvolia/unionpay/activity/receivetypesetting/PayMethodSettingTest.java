@@ -35,7 +35,7 @@ public class PayMethodSettingTest extends AppTestBase {
         methods.getActionBarToolbar().getMenu().performIdentifierAction(R.id.action_click, 0);
         ReceiveTypeSettingActivity settings = next(methods, ReceiveTypeSettingActivity.class);
         ListView rows = (ListView) settings.findViewById(R.id.receivetype_lv_item);
-        assertEquals(3, rows.getAdapter().getCount()); // 微信, 支付宝, POS机
+        assertEquals(3, rows.getAdapter().getCount()); // 微信, 支付宝, 银联在线
         ShadowLooper.idleMainLooper();
         CheckBox alipay = (CheckBox) rows.getChildAt(1).findViewById(R.id.receivetype_cb_statu);
         assertTrue(alipay.isChecked());
