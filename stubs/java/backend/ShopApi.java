@@ -431,6 +431,7 @@ class ShopApi {
             if (amt.signum() <= 0) {
                 throw new BackendServer.ApiException("100", "销售金额必须大于0");
             }
+            int txnAmt = amt.movePointRight(2).intValue();
             JSONArray lines = new JSONArray(call.require("prodList", "请先扫描商品"));
             synchronized (store) {
                 if (!online) {
@@ -462,10 +463,10 @@ class ShopApi {
                     // the reply's page pays the sale as a pending 银联 payment (pay/getQrCode type "5") under its id
                     store.payments.put(orderId, new JSONObject().put("orderId", orderId).put("oriOrderId", orderId)
                             .put("shopId", shopId).put("userId", call.userId()).put("payMethod", "3")
-                            .put("txnAmt", amt.movePointRight(2).intValue()).put("status", "0").put("createTime", Store.now()));
+                            .put("txnAmt", txnAmt).put("status", "0").put("createTime", Store.now()));
                 }
             }
-            return "/clouderp-unionpay-web/api/unionpay/unionpay?txnAmt=" + amt.movePointRight(2).intValue() + "&userId=" + call.userId();
+            return "/clouderp-unionpay-web/api/unionpay/unionpay?txnAmt=" + txnAmt + "&userId=" + call.userId();
         });
 
         // J55 入库 (store.stockIns, store.products): the goods received go into stock; every line
