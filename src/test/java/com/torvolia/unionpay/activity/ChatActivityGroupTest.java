@@ -108,7 +108,8 @@ public class ChatActivityGroupTest extends AppTestBase {
         chatLogin(a.getString("userId"));
         final String groupId = createGroup("进货群", "1", b, c);
         ChatActivity chat = open(groupId, 2).get();
-        waitUntil(() -> GroupDaoInstance.getInstance().getGroupByGroupId(groupId).getInfo() != null);
+        waitUntil(() -> GroupDaoInstance.getInstance().getGroupByGroupId(groupId) != null
+                && GroupDaoInstance.getInstance().getGroupByGroupId(groupId).getInfo() != null);
 
         EditText input = (EditText) chat.findViewById(R.id.et_sendmessage);
         input.setText("请");
