@@ -59,7 +59,7 @@ public final class ZnlsbUtils {
         String sign = null;
         if (info != null) {
             String uri = createUri(clientId, clientSecret, info);
-            if (!uri.isEmpty()) {
+            if (!isEmpty(uri)) {
                 sign = MD5Util.encrypt(uri);
             }
         }
@@ -78,6 +78,7 @@ public final class ZnlsbUtils {
      */
     private static String createUri(String clientId, String clientSecret, InfoBean info) {
         String error = null;
+        String uri = null;
 
         if (isEmpty(info.getMobile())) {
             error = "mobile"; // 手机号
@@ -147,10 +148,10 @@ public final class ZnlsbUtils {
                 uriBuilder.appendQueryParameter("sendTime", info.getSendTime());
             }
 
-            error = uriBuilder.build().toString();
+            uri = uriBuilder.build().toString();
         }
 
-        return error;
+        return uri;
     }
 
     /**
