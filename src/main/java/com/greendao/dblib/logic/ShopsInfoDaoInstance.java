@@ -104,10 +104,11 @@ public class ShopsInfoDaoInstance extends BaseLogic<ShopsInfo> {
                 } else {
                     {
                         if (shopsInfos.get(i).getState().equals("1")) {
-                            // A state "1" shop goes to index 1 once two items exist; otherwise to
-                            // index 0. Example: [A(state 1), current C] gives [C, A]; a later
-                            // state "1" shop B then gives [C, B, A].
-                            if (shopsInfoList.size() > 1) {
+                            // A state "1" shop goes to index 1 once two items exist or the current
+                            // shop is already first; otherwise to index 0. Example: [A(state 1),
+                            // current C] gives [C, A]; a later state "1" shop B then gives [C, B, A].
+                            if (shopsInfoList.size() > 1 || (shopsInfoList.size() == 1
+                                    && shopsInfoList.get(0).getShopId().equals(shopId))) {
                                 shopsInfoList.add(1, shopsInfos.get(i));
                             } else {
                                 shopsInfoList.add(0, shopsInfos.get(i));
