@@ -226,7 +226,7 @@ public class MainActivity extends BaseActivity {
     private         RequestHandle mPeriodRequestHandle;
     /**
      * Scan mode set by onEventSingEvent: "0" to "3" are the four sign event types and "4" is the
-     * customer survey. The survey scan and the sign request's reply reset it to "-1" (the location
+     * customer survey. The survey scan, a cancelled scan and the sign request's reply reset it to "-1" (the location
      * callback still reads it).
      */
     private String signFlag = "-1";//"-1"表示不处于签到等扫码模式
@@ -611,6 +611,7 @@ public class MainActivity extends BaseActivity {
                 IntentUtils.gotoH5Activity(mActivity,HttpContants.BASE_URL_USER+"/clouderp-mas-web/api/questionnaire/getTopic?type=11&userId="+AppManager.getUserInfo().getUserId()+"&custCode="+ custCode, "客户调研");
             } else if (result != null) {
                 if (result.getContents() == null) {
+                    signFlag = "-1";
                     LogUtil.info("onActivityResult", "Cancelled scan");
                 } else {
                     //根据扫出来的二维码地址进行判断，是否为某APP分享出来的地址，如为个人二维码，则去搜索联系人
