@@ -154,10 +154,10 @@ public class AddContactActivity extends BaseActivity {
                             // the chat screen can show the name and avatar.
                             user.setIsMyFriend(1);
                             UserDaoInstance.getInstance().insertUser(user);
-                            // Uses mSearchFriend, not clientUser, for the chat target, so this
-                            // relies on mSearchFriend not being cleared by a new search while the
-                            // request is in flight.
-                            IntentUtils.gotoChatActivity(mActivity, mSearchFriend.getUserId(), 1, "");
+                            // Uses clientUser, not mSearchFriend, for the chat target, so a new
+                            // search that clears mSearchFriend while the request is in flight
+                            // does not affect it.
+                            IntentUtils.gotoChatActivity(mActivity, clientUser.getUserId(), 1, "");
                             finish();
                         }
                     }
