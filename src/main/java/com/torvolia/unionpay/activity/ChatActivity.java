@@ -204,7 +204,6 @@ public class ChatActivity extends BaseActivity {
         // between speaker and earpiece.
         ligthSensor = sManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
         mySensorListener = new MySensorListener();
-        sManager.registerListener(mySensorListener, ligthSensor, SensorManager.SENSOR_DELAY_NORMAL);
         //启用扬声器
         setVolumeControlStream(AudioManager.STREAM_VOICE_CALL);
         // The volume asked for is far above any stream maximum and is meant to push the voice-call
@@ -330,6 +329,18 @@ public class ChatActivity extends BaseActivity {
         public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        sManager.registerListener(mySensorListener, ligthSensor, SensorManager.SENSOR_DELAY_NORMAL);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        sManager.unregisterListener(mySensorListener);
     }
 
     @Override
