@@ -233,6 +233,7 @@ public class RegisterSucActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        cancelHttpRequestHandle(mUserInfoRequest);
         super.onDestroy();
         ButterKnife.unbind(this);
     }
