@@ -228,10 +228,13 @@ public class TaskListActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTaskDoneEvent(DoneTaskEvent event) {
         if (event != null) {
-            // Rebuilding resets the view to the unfinished tab with a fresh adapter, but the tab
-            // enabled states are left as they were.
+            // Rebuilding sets a fresh adapter on the unfinished list; if the done tab is selected,
+            // its list is shown again so the view matches the tab enabled states.
             initViews();
             initListener();
+            if (!mDoneTv.isEnabled()) {
+                mAdapter.setData(mDoneTaskBeans);
+            }
         }
     }
 }
