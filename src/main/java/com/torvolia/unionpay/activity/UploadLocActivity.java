@@ -119,7 +119,7 @@ public class UploadLocActivity extends BaseActivity implements InvokeListener {
     private double mLongitude = 0;
     /**
      * "2" means a bank transfer named by bankName; "1" and "3" are set from selectBankCardPosition
-     * just before the request is sent.
+     * just before the request is sent or the record is queued.
      */
     String payType = "";
     String bankName = "";
@@ -146,7 +146,7 @@ public class UploadLocActivity extends BaseActivity implements InvokeListener {
         boolean isShouldRequest = MPermissions.shouldShowRequestPermissionRationale(this,
                 Manifest.permission.ACCESS_COARSE_LOCATION, 2);
         if (!isShouldRequest) {
-            MPermissions.requestPermissions(this, 2);
+            MPermissions.requestPermissions(this, 2, Manifest.permission.ACCESS_COARSE_LOCATION);
         }
         mCustCode = getIntent().getStringExtra("custCode");
         mScanType = getIntent().getStringExtra("scanType");
@@ -327,9 +327,21 @@ public class UploadLocActivity extends BaseActivity implements InvokeListener {
 
     /**
      * Queues one delivery record for later upload, marks the matching task done, and closes the
-     * screen. mOrderDetail must be non-null here, because this path does not check it.
+     * screen; with no payment type chosen it only shows a toast. mOrderDetail must be non-null
+     * here, because this path does not check it.
      */
     private void initDeliverDatas(String status, String imgPath) {
+        // As in saveOrderLogistics: the list selection overrides payType, and with no list row and
+        // no bank chosen nothing is queued.
+        if (selectBankCardPosition == 0) {
+            payType = "3";
+        } else if (selectBankCardPosition == 1) {
+            payType = "1";
+        }
+        if (TextUtils.isEmpty(payType)) {
+            ToastUtil.TextToast(mActivity, "请选择付款方式");
+            return;
+        }
         DeliverBean tmpBean = new DeliverBean();
         // A latitude of 0 is taken as "no fix yet", so the cached location fills in both
         // coordinates.
@@ -610,6 +622,20 @@ public class UploadLocActivity extends BaseActivity implements InvokeListener {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         getTakePhoto().onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    /*
+    * Android M运行时权限结果交给MPermissions处理
+    */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // MPermissions dispatches the location result to the annotated methods through
+        // UploadLocActivity$$PermissionProxy, so a grant starts initGPS.
+        if (requestCode == REQUECT_CODE_LOCATION) {
+            MPermissions.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+        }
+
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
