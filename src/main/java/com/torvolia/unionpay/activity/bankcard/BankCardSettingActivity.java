@@ -281,6 +281,7 @@ public class BankCardSettingActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        cancelHttpRequestHandle(mGetDkSettingsRequest);
         super.onDestroy();
         ButterKnife.unbind(this);
     }
