@@ -43,8 +43,8 @@ public class SingleChatSettingActivity extends BaseActivity {
     @Bind(R.id.black_tb)
     ToggleButton mBlackTb;
     /**
-     * Left null when the "userId" extra is empty or unknown; the do-not-disturb listener still
-     * reads mUser.getUserId() without a check.
+     * Left null when the "userId" extra is empty or unknown; the do-not-disturb listener then
+     * sends no request.
      */
     private User mUser;
     private String userId;
@@ -74,7 +74,9 @@ public class SingleChatSettingActivity extends BaseActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // A checked toggle means do-not-disturb, sent as "0"; unchecked sends "1",
                 // matching the noticeFlag codes on updateFriendSettings.
-                updateFriendSettings(AppManager.getUserInfo().getUserId(), mUser.getUserId(), isChecked ? "0" : "1");
+                if (mUser != null) {
+                    updateFriendSettings(AppManager.getUserInfo().getUserId(), mUser.getUserId(), isChecked ? "0" : "1");
+                }
             }
         });
         //删除聊天记录弹窗
