@@ -144,10 +144,18 @@ public class ContactsActivity extends BaseActivity implements ContactsNewAdapter
 
     /**
      * Runs on the executor thread and reads the friend list there; adapter changes are posted to
-     * the UI thread, one title row plus its contacts per letter. An empty or null friend list adds
-     * nothing, so the list stays cleared.
+     * the UI thread, a clear first and then one title row plus its contacts per letter. An empty
+     * or null friend list adds nothing, so the list stays cleared.
      */
     private void refreshUi() {
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (mAdapter.getCount() > 0) {
+                    mAdapter.clearItem();
+                }
+            }
+        });
         allUserList = UserDaoInstance.getInstance().getFriendList();
         if (allUserList != null && allUserList.size() > 0) {
             for (int i = 0; i < mAllSortLetters.length; i++) {
