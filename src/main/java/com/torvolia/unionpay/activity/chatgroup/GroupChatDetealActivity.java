@@ -97,7 +97,8 @@ public class GroupChatDetealActivity extends BaseActivity {
                 // "1". This mirrors initView, which checks the toggle only when the stored flag is
                 // "0".
                 final String value = isChecked ? "0" : "1";
-                updateGroupSettings(AppManager.getUserInfo().getUserId(), group.getGroupId(), value);
+                updateGroupSettings(AppManager.getUserInfo().getUserId(),
+                        group != null ? group.getGroupId() : userName, value);
             }
         });
     }
