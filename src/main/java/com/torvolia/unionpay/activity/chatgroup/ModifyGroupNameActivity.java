@@ -70,9 +70,9 @@ public class ModifyGroupNameActivity extends BaseActivity {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_modify_group_name, menu);
         MenuItem changeIcon = menu.findItem(R.id.group_change_icon);
-        // Same master check as initView; non-masters get an empty title on the confirm item. This
-        // dereferences group, so it relies on a group having been found.
-        if (!TextUtils.isEmpty(group.getMasterId()) && group.getMasterId().equals(AppManager.getUserInfo().getUserId())) {
+        // Same master check as initView; non-masters get an empty title on the confirm item, as
+        // does a screen where no group was found.
+        if (group != null && !TextUtils.isEmpty(group.getMasterId()) && group.getMasterId().equals(AppManager.getUserInfo().getUserId())) {
             changeIcon.setTitle("确认");
         } else {
             changeIcon.setTitle("");
