@@ -232,8 +232,8 @@ public class SelectperGroupActivity extends BaseActivity {
                                         for (int i = 0; i < jsonObject.length(); i++) {
                                             JSONObject jsonObject1 = jsonObject.getJSONObject(i);
                                             for (int j = 0; j < mCurrentItems.size(); j++) {
-                                                if (mCurrentItems.get(j).getUser().getUserId().equals(jsonObject1.getString("userId")) || "002".equals(mCurrentItems.get(j).getUser().getFriendType())||"009".equals(mCurrentItems.get(j).getUser().getFriendType())) {
-                                                    userNames = userNames + jsonObject1.getString("userName") + " ";
+                                                if (!usersInfo.contains(mCurrentItems.get(j)) && (mCurrentItems.get(j).getUser().getUserId().equals(jsonObject1.getString("userId")) || "002".equals(mCurrentItems.get(j).getUser().getFriendType())||"009".equals(mCurrentItems.get(j).getUser().getFriendType()))) {
+                                                    userNames = userNames + mCurrentItems.get(j).getUser().getUserName() + " ";
                                                     usersInfo.add(mCurrentItems.get(j));
                                                 }
                                             }
@@ -252,9 +252,19 @@ public class SelectperGroupActivity extends BaseActivity {
                                         });
                                         break;
                                     case DISCIPLINEINVITED_ENTER:
-                                        // In the invite mode the whole selection is added, not
-                                        // just the ids the server returned.
-                                        invitedGroupMenber(groupId, mCurrentItems);
+                                        // In the invite mode only the selected contacts whose ids
+                                        // the server returned, or whose friend type is 002/009,
+                                        // are added, as in the create mode above.
+                                        for (int i = 0; i < jsonObject.length(); i++) {
+                                            String returnedId = jsonObject.getJSONObject(i).getString("userId");
+                                            for (int j = 0; j < mCurrentItems.size(); j++) {
+                                                User u = mCurrentItems.get(j).getUser();
+                                                if (!usersInfo.contains(mCurrentItems.get(j)) && (u.getUserId().equals(returnedId) || "002".equals(u.getFriendType()) || "009".equals(u.getFriendType()))) {
+                                                    usersInfo.add(mCurrentItems.get(j));
+                                                }
+                                            }
+                                        }
+                                        invitedGroupMenber(groupId, usersInfo);
                                         break;
                                 }
                             }
@@ -651,7 +661,7 @@ public class SelectperGroupActivity extends BaseActivity {
         super.onDestroy();
         // The pending requests are cancelled so no callback touches this screen after it is
         // destroyed.
-        cancelHttpRequestHandle(mCreateGroupRequest, mInvitedGroupRequest, mRemoveGroupRequest);
+        cancelHttpRequestHandle(mCreateGroupRequest, mInvitedGroupRequest, mRemoveGroupRequest, getCustUserListRequest);
         ButterKnife.unbind(this);
     }
 }
