@@ -137,7 +137,9 @@ public class MsgForwardActivity extends BaseActivity {
         }
         // The conversation fragment is tagged with its simple class name so turnToFragment can
         // find it later by tag.
-        mFragmentTransaction.add(R.id.content_fragment_ll, mConversationFragment, "MsgForwardConversationFragment");
+        if (mFragmentManager.findFragmentByTag("MsgForwardConversationFragment") == null) {
+            mFragmentTransaction.add(R.id.content_fragment_ll, mConversationFragment, "MsgForwardConversationFragment");
+        }
         mFragmentTransaction.commit();
     }
 
@@ -163,6 +165,9 @@ public class MsgForwardActivity extends BaseActivity {
      */
     protected void forwardMessage(String forward_msg_id, int chatType, String toId) {
         EMMessage forward_msg = EMClient.getInstance().chatManager().getMessage(forward_msg_id);
+        if (forward_msg == null) {
+            return;
+        }
         EMMessage.Type type = forward_msg.getType();
         switch (type) {
             case TXT:
