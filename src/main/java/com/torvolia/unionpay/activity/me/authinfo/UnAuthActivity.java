@@ -148,10 +148,11 @@ public class UnAuthActivity extends BaseActivity {
             custPwd = getIntent().getStringExtra("custPwd");
             userId.setText(custCode);
             userPwd.setText(custPwd);
-            // If there is still no customer code but a cached account exists, fill the input
-            // fields from that account instead.
+            // If there is still no customer code but a cached account exists, take the code and
+            // fill the input fields from that account instead.
             if(TextUtils.isEmpty(custCode) && !TextUtils.isEmpty(AppManager.getCgtAccount())){
-                userId.setText(AppManager.getCgtAccount());
+                custCode = AppManager.getCgtAccount();
+                userId.setText(custCode);
                 userPwd.setText("123456");
             }
             Bitmap logoBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.name_zgyc);
