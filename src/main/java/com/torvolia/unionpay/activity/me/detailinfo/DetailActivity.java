@@ -250,6 +250,7 @@ public class DetailActivity extends BaseActivity implements LocationSource, AMap
 
 	@Override
 	protected void onDestroy() {
+		deactivate();
 		super.onDestroy();
 		// Bound views are set to null here, so no view may be touched after this point.
 		ButterKnife.unbind(this);
