@@ -2,7 +2,10 @@ package com.torvolia.unionpay.activity.mposreceivables;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Handler;
 import android.text.TextUtils;
 
@@ -52,6 +55,7 @@ public class MPosReceiPresenterImpl  implements  MPosReceiPresenter{
     private String Money;
     private BluetoothConnService connService;
     private RequestHandle sendPayResultHandle;
+    private BroadcastReceiver stateReceiver;
 
     public enum MyPosType {
         ME31, D210
@@ -59,6 +63,7 @@ public class MPosReceiPresenterImpl  implements  MPosReceiPresenter{
 
     public MPosReceiPresenterImpl(Context ctx, Handler handler, String money) {
         this.Money = money;
+        this.context = ctx;
         connService = new BluetoothConnService(ctx,handler);
         // Connection starts inside the constructor, so myPosType is settled before any sendMessage
         // call.
@@ -228,9 +233,14 @@ public class MPosReceiPresenterImpl  implements  MPosReceiPresenter{
         mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if (mBluetoothAdapter != null) {
             if (!mBluetoothAdapter.isEnabled()) {
-                // enable() is asynchronous, so bonded devices read just after it may still be
-                // empty.
+                // enable() is asynchronous, so bonded devices are read once the adapter reports
+                // that it is on, or right away if it is already on when enable() returns.
+                registerStateReceiver();
                 mBluetoothAdapter.enable();
+                if (!mBluetoothAdapter.isEnabled()) {
+                    return;
+                }
+                unregisterStateReceiver();
             }
             // 获取已经配配对的设备,遍历,获取设置这个配置好的设置
             Set<BluetoothDevice> mSet = mBluetoothAdapter.getBondedDevices();
@@ -238,7 +248,8 @@ public class MPosReceiPresenterImpl  implements  MPosReceiPresenter{
             while (mIterator.hasNext()) {
                 BluetoothDevice mBluetoothDevice = mIterator.next();
                 LogUtil.error("获得的蓝牙配对表",""+mBluetoothDevice.getName());
-                // The first bonded device whose name matches wins. A null name throws here.
+                // The first bonded device whose name matches wins. Devices without a name are skipped.
+                if (mBluetoothDevice.getName() == null) continue;
                 if (mBluetoothDevice.getName().indexOf("D210") != -1) {
                     myPosType = MyPosType.D210;
                     bluetoothDevice = mBluetoothDevice;
@@ -259,6 +270,27 @@ public class MPosReceiPresenterImpl  implements  MPosReceiPresenter{
                     break;
                 }
             }
+        }
+    }
+
+    private void registerStateReceiver() {
+        if (stateReceiver != null || context == null) return;
+        stateReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                if (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR) == BluetoothAdapter.STATE_ON) {
+                    unregisterStateReceiver();
+                    if (!isConned) initBlue();
+                }
+            }
+        };
+        context.registerReceiver(stateReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
+    }
+
+    private void unregisterStateReceiver() {
+        if (stateReceiver != null) {
+            context.unregisterReceiver(stateReceiver);
+            stateReceiver = null;
         }
     }
 
@@ -389,6 +421,7 @@ public class MPosReceiPresenterImpl  implements  MPosReceiPresenter{
     @Override
     public void onDestroy() {
         this.cancelHttpRequestHandle(sendPayResultHandle);
+        unregisterStateReceiver();
         connService.stop();
     }
 
