@@ -200,6 +200,19 @@ public class VisitManagerActivity extends BaseActivity implements AMap.OnMapLoad
         super.onDestroy();
         // Cancels the shop load so its callback does not run against a destroyed activity.
         cancelHttpRequestHandle(getShopSignIn);
+        mMapView.onDestroy();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
     }
 
     /**
