@@ -112,8 +112,8 @@ public class OrderCenterActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // After unbind every bound view field is null, so a request callback arriving after this
-        // would hit a null view.
+        // After unbind every bound view field is null, so the limit request's callback checks
+        // mLimitNumTv before setting its text.
         ButterKnife.unbind(this);
     }
 
@@ -182,7 +182,9 @@ public class OrderCenterActivity extends BaseActivity {
                                 // layout text.
                                 mCoqtyLmt = dataObj.getInt("coQtyLmt");
                                 // For example a limit of 30 shows as "30条".
-                                mLimitNumTv.setText(mCoqtyLmt+"条");
+                                if (mLimitNumTv != null) {
+                                    mLimitNumTv.setText(mCoqtyLmt+"条");
+                                }
                             }
                         }
                     }
