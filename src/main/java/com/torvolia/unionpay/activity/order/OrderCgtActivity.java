@@ -405,12 +405,13 @@ public class OrderCgtActivity extends BaseActivity {
         showLoadingDialog();
         final RequestParams params = new RequestParams();
         cancelHttpRequestHandle(mGetProductFilterRequest);
-        // Passes null parameters, unlike GetCgts. The loading dialog shown here is hidden only by
-        // the product request's callback, or here on error.
+        // Passes null parameters, unlike GetCgts. The loading dialog shown here is hidden by the
+        // product request's callback once products are requested, and here in every other case.
         mGetProductFilterRequest = AppHttpRequests.getInstance().sendOrderRequestPost("/clouderp-cgt-order-rest/api/cgt/order/getProductFilter", null, new AppHttpCallBack() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 LogUtil.info(TAG, response.toString());
+                boolean requested = false;
                 try {
                     if ("000".equals(response.getString("code")) && response.has("data")) {
                         String dataStr = response.getString("data");
@@ -428,10 +429,15 @@ public class OrderCgtActivity extends BaseActivity {
                             // Products are requested only after the filters arrive, because
                             // sections are built from the filters.
                             GetCgts(mCustCode);
+                            requested = true;
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                } finally {
+                    if (!requested) {
+                        hideLoadingDialog();
+                    }
                 }
             }
 
@@ -509,9 +515,9 @@ public class OrderCgtActivity extends BaseActivity {
                 }
                 mOrderDetail.setIsCurrentOrder(false);
                 mOrderDetail.setOrdAmtSum(ordAmtSum);
-                // getCgtCustInfo() is not checked for null here, unlike in initDatas, where a
-                // missing customer falls back to an empty code.
-                mOrderDetail.setCustCode(AppManager.getCgtCustInfo().getCustCode());
+                // Uses the code resolved in initDatas, where a missing customer falls back to an
+                // empty code.
+                mOrderDetail.setCustCode(mCustCode);
                 mOrderDetail.setOrdQtySum(ordQtySum);
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Date curDate = new Date(System.currentTimeMillis());
