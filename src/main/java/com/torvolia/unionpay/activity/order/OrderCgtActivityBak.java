@@ -582,7 +582,7 @@ public class OrderCgtActivityBak extends BaseActivity {
 				//订单金额
 				mOrderDetail.setOrdAmtSum(ordAmtSum);
 				//订户客户代码
-				mOrderDetail.setCustCode(AppManager.getCgtCustInfo().getCustCode());
+				mOrderDetail.setCustCode(mCustCode);
 				
 				//订单产品数量
 				mOrderDetail.setOrdQtySum(ordQtySum);
