@@ -94,7 +94,6 @@ public class QueryDeliveryAddressActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ButterKnife.unbind(this);
         // Pending requests are cancelled first so that no callback touches aMap after it is
         // cleared below.
         cancelHttpRequestHandle(mStorageRequestHandle, getCustDeliveryLogistics);
@@ -108,11 +107,25 @@ public class QueryDeliveryAddressActivity extends BaseActivity implements
             mMapView.onDestroy();
             mMapView = null;
         }
+        ButterKnife.unbind(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mMapView.onSaveInstanceState(outState);
     }
 
     @Override
