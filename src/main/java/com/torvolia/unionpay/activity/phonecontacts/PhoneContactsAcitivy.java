@@ -203,11 +203,12 @@ public class PhoneContactsAcitivy extends BaseActivity {
     };
 
     private void callPhone(ContactBean contactBean) {
-        // Without CALL_PHONE granted the tap does nothing; no permission request is made from this
-        // path.
+        // Without CALL_PHONE granted the tap requests the permission instead of dialing.
         if (ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.CALL_PHONE) ==
                 PackageManager.PERMISSION_GRANTED) {
             startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + contactBean.getPhone())));
+        } else {
+            MPermissions.requestPermissions(mActivity, CALL_PHONE, Manifest.permission.CALL_PHONE);
         }
     }
 
@@ -380,9 +381,10 @@ public class PhoneContactsAcitivy extends BaseActivity {
             stringBuffer.append("" + (entry.getKey().toString()).replace(" ", ""));
             stringBuffer.append(",");
 
-            // Takes the first letter of the name's pinyin; an empty pinyin string throws here. A
+            // Takes the first letter of the name's pinyin; an empty pinyin string sorts under "#". A
             // null name was already stored as the text "null" by the task.
-            String sortString = (characterParser.getSelling(mapChild.get("name"))).substring(0, 1).toUpperCase();
+            String selling = characterParser.getSelling(mapChild.get("name"));
+            String sortString = TextUtils.isEmpty(selling) ? "#" : selling.substring(0, 1).toUpperCase();
 
             if (sortString.matches("[A-Z]")) {
                 contactBean.setAbcd(sortString.toUpperCase());
