@@ -90,10 +90,13 @@ public class ProductManageListActivity extends BaseActivity implements ScanBarCo
     private String prodType = ""; // 商品类型
 
     /**
-     * Despite the name, this pool has two threads, so two setGroupChildData tasks can run at once
-     * and post their rows to the adapter in interleaved order.
+     * One thread, so setGroupChildData tasks run one after another; a task whose rows were
+     * superseded by a later call does not post them.
      */
-    ExecutorService singleThreadExecutor = Executors.newFixedThreadPool(2);
+    ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor();
+
+    // Raised on every setGroupChildData call and at destroy; rows posted for older calls are dropped.
+    private int loadGeneration = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -221,13 +224,15 @@ public class ProductManageListActivity extends BaseActivity implements ScanBarCo
 
     private void sortDataDealwith(int sortType) {
 
-        // Assumes position 0 is a group title row; it is lifted out so only product rows are
-        // sorted, then put back at the top. If the list is empty, getItem(0) fails; if the list
-        // holds several groups, the later title rows are sorted in with the products.
-        ContactsTypeItem groupItem = prodManaListAdapter.getItem(0);
-        prodManaListAdapter.getAllData().remove(0);
-        prodSorting(prodManaListAdapter.getAllData(), sortType);
-        prodManaListAdapter.getAllData().add(0, groupItem);
+        // Title rows stay in place; the product rows between them are sorted group by group.
+        List<ContactsTypeItem> allData = prodManaListAdapter.getAllData();
+        int start = 0;
+        for (int i = 0; i <= allData.size(); i++) {
+            if (i == allData.size() || allData.get(i).getType() == 0) {
+                prodSorting(allData.subList(start, i), sortType);
+                start = i + 1;
+            }
+        }
         prodManaListAdapter.notifyDataSetChanged();
     }
 
@@ -284,7 +289,9 @@ public class ProductManageListActivity extends BaseActivity implements ScanBarCo
     protected void onDestroy() {
         super.onDestroy();
         // The fields are cleared after super.onDestroy, and the presenter is destroyed after that.
-        // Any pool task still running can then read a null productInfos.
+        // Pool tasks work on their own list reference, and rows they post afterwards are dropped.
+        loadGeneration++;
+        singleThreadExecutor.shutdownNow();
         myHandler = null;
         productInfos = null;
         typeTotalPrice = null;
@@ -426,7 +433,7 @@ public class ProductManageListActivity extends BaseActivity implements ScanBarCo
      */
     private void setGroupChildData(final List<ProductInfo> prodList, final int selectType, final String type) {
         // The adapter is cleared right away on the UI thread, and rows are added later from the
-        // pool. A second call while a task is still running can therefore mix rows from both.
+        // pool. Rows from an earlier call are dropped once a later call has cleared the adapter.
         prodManaListAdapter.clearAllItem();
         if (productInfos == null) {
             productInfos = new ArrayList<>();
@@ -434,6 +441,8 @@ public class ProductManageListActivity extends BaseActivity implements ScanBarCo
         if (productTypeInfos == null) {
             productTypeInfos = new ArrayList<>();
         }
+        final List<ProductInfo> infos = productInfos;
+        final int generation = ++loadGeneration;
         if (selectType == 1) {  //　全部商品
             prodmanaHsvDatacount.setVisibility(View.GONE);
             prodmanageLlBg.setVisibility(View.GONE);
@@ -447,11 +456,11 @@ public class ProductManageListActivity extends BaseActivity implements ScanBarCo
                         titleItem.setType(0);
                         titleItem.setTitle(productTypeInfos.get(i).getProdTypeName());
                         final List<ContactsTypeItem> contacts = new ArrayList<ContactsTypeItem>();
-                        for (int j = 0; j < productInfos.size(); j++) {
-                            if (productTypeInfos.get(i).getProdTypeId().equals(productInfos.get(j).getProdTypeId())) {
+                        for (int j = 0; j < infos.size(); j++) {
+                            if (productTypeInfos.get(i).getProdTypeId().equals(infos.get(j).getProdTypeId())) {
                                 ContactsTypeItem tmpProductItem = new ContactsTypeItem();
                                 tmpProductItem.setType(1);
-                                tmpProductItem.setProductInfo(productInfos.get(j));
+                                tmpProductItem.setProductInfo(infos.get(j));
                                 contacts.add(tmpProductItem);
                             }
                         }
@@ -459,6 +468,9 @@ public class ProductManageListActivity extends BaseActivity implements ScanBarCo
                         mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (generation != loadGeneration) {
+                                    return;
+                                }
                                 prodManaListAdapter.addProdItem(titleItem);
                                 prodManaListAdapter.addAllProdItem(contacts);
                             }
@@ -477,7 +489,7 @@ public class ProductManageListActivity extends BaseActivity implements ScanBarCo
                 @Override
                 public void run() {
                     // Sales and stock totals are fields, not locals, so they are reset before each
-                    // run. A run that overlaps another can add into the same totals.
+                    // run. Runs do not overlap, as the pool has one thread.
                     prodSales = 0;
                     prodStock = 0;
                     for (int i = 0; i < productTypeInfos.size(); i++) {
@@ -490,19 +502,22 @@ public class ProductManageListActivity extends BaseActivity implements ScanBarCo
                         titleItem.setType(0);
                         titleItem.setTitle(productTypeInfos.get(i).getProdTypeName());
                         final List<ContactsTypeItem> contacts = new ArrayList<ContactsTypeItem>();
-                        for (int j = 0; j < productInfos.size(); j++) {
-                            if (productTypeInfos.get(i).getProdTypeId().equals(productInfos.get(j).getProdTypeId())) {
+                        for (int j = 0; j < infos.size(); j++) {
+                            if (productTypeInfos.get(i).getProdTypeId().equals(infos.get(j).getProdTypeId())) {
                                 ContactsTypeItem tmpProductItem = new ContactsTypeItem();
                                 tmpProductItem.setType(1);
-                                tmpProductItem.setProductInfo(productInfos.get(j));
+                                tmpProductItem.setProductInfo(infos.get(j));
                                 contacts.add(tmpProductItem);
-                                prodSales += productInfos.get(j).getSales();
-                                prodStock += productInfos.get(j).getStocke();
+                                prodSales += infos.get(j).getSales();
+                                prodStock += infos.get(j).getStocke();
                             }
                         }
                         mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (generation != loadGeneration) {
+                                    return;
+                                }
                                 prodmanaHsvDatacount.setVisibility(View.VISIBLE);
                                 prodmanageLlBg.setVisibility(View.VISIBLE);
                                 prodmanaTvProdsales.setText("" + prodSales);
@@ -535,6 +550,9 @@ public class ProductManageListActivity extends BaseActivity implements ScanBarCo
                     mActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (generation != loadGeneration) {
+                                return;
+                            }
                             prodManaListAdapter.addAllProdItem(contacts);
                         }
                     });
