@@ -407,9 +407,8 @@ public class MakeProdStockActivity extends BaseActivity implements ScanBarCodeBy
     /** 保存盘点明细
      */
     private void saveTakeSrockItem(final ProductInfo info) {
-        // Only one item save is in flight at a time. A new save cancels the previous handle, so a
-        // quick second entry can drop the first request.
-        cancelHttpRequestHandle(saveTakeSrockItem);
+        // Each item save runs to completion on its own. The field keeps the handle of the latest
+        // one.
         RequestParams params=new RequestParams();
         params.put("shopId", PreferenceManager.getInstance().getUserShopId());
         params.put("takeId",takeId);
