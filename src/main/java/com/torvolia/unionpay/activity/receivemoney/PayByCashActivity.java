@@ -220,9 +220,12 @@ public class PayByCashActivity extends BaseActivity implements DiscountProdPrice
             break;
             case R.id.discountprice_tv_number: //重置
                 // Unlike the reset key, this uses the raw double text of the amount due rather
-                // than the formatted one, and it leaves the displayed text unchanged.
+                // than the formatted one, and shows that text.
                 currentPrice = firstPrice+"" ;
                 isChangePrice = false  ;
+                spanBuilder =   new SpannableStringBuilder("￥" + currentPrice);
+                spanBuilder.setSpan(new TextAppearanceSpan(null,Typeface.NORMAL, 24, null, null), 0, 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                discountpriceTvNumber.setText(spanBuilder);
             break;
         }
     }
