@@ -118,8 +118,9 @@ public class ReceiveTypeSettingActivity extends BaseActivity {
                                 try {
                                     //修改成功  刷新界面
                                     info.setStatus(state);
-                                    PayTypeInfoDaoInstance.getInstance().insertPayType(info);
                                     String seqId = response.getJSONObject("data").getString("seqId");
+                                    info.setSeqId(seqId);
+                                    PayTypeInfoDaoInstance.getInstance().insertPayType(info);
                                     adapter.updateData(position, state, seqId);
 
                                 } catch (JSONException e) {
