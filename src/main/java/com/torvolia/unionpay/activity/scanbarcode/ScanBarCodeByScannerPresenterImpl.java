@@ -769,13 +769,14 @@ public class ScanBarCodeByScannerPresenterImpl implements ScanBarCodeByScannerPr
 					for (ProductInfo productInfo1 : productInfoList) {
 						String bCode = productInfo1.getBarCode();
 						// Only barcodes longer than 4 characters are matched back to local
-						// products; the stock and seqId changes are made on the loaded objects
-						// only and are not written back here.
+						// products; the stock change is written back here, while the seqId
+						// change below is made on the loaded objects only.
 						if (!"".equals(bCode) && bCode.length() > 4) {
 							ProductInfo productInfo = ProductInfoDaoInstance.getInstance().getProdInfoByBarCode(bCode);
 							if (productInfo != null) {
                                 /*库存加上入库数量*/
-								productInfo.setStock(productInfo.getStocke() + productInfo.getProdNumber());
+								productInfo.setStock(productInfo.getStocke() + productInfo1.getProdNumber());
+								ProductInfoDaoInstance.getInstance().insertProductInfo(productInfo);
 							}
 						}
 					}
