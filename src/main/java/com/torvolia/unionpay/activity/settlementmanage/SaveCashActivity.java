@@ -268,6 +268,7 @@ public class SaveCashActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        cancelHttpRequestHandle(savecashSysRequest);
         // Unbinding clears the view fields, so callbacks that arrive later must not touch them.
         ButterKnife.unbind(this);
 
