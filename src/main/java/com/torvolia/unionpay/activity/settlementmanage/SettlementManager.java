@@ -80,6 +80,12 @@ public class SettlementManager extends BaseActivity implements ReveiveStep1View 
         ButterKnife.bind(this);
         setToolBarTitle("结算管理");
         receiveStep1Presenter = new Receive_Step1_PresenterImpl(this);
+        if (savedInstanceState != null) {
+            currentType = savedInstanceState.getString("currentType");
+            if (currentType != null) {
+                codeInfo = ShopReceiveCodeDaoInstance.getInstance().getShopReceive(currentType);
+            }
+        }
         // Asks the presenter for receive codes only when none are stored locally.
         List<ShopReceiveCodeInfo> fiftyPatternList = ShopReceiveCodeDaoInstance.getInstance().getShopReceiveList();
         if (fiftyPatternList.size() <= 0) {
@@ -102,6 +108,12 @@ public class SettlementManager extends BaseActivity implements ReveiveStep1View 
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("currentType", currentType);
     }
 
     @OnClick({R.id.stmanage_ll_unipaywx, R.id.stmanage_ll_cardmana, R.id.stmanage_ll_recetype,
@@ -159,8 +171,8 @@ public class SettlementManager extends BaseActivity implements ReveiveStep1View 
                     if (codeInfo != null) {
                         id = codeInfo.getId();
                     }
-                    // Uses the type and record from the last click; both stay on the activity
-                    // while the scanner is open.
+                    // Uses the type from the last click and its stored record; both are restored
+                    // if the activity is recreated while the scanner is open.
                     receiveStep1Presenter.addBarCode(currentType, data.getStringExtra("data"), id);
                 }
                 break;
