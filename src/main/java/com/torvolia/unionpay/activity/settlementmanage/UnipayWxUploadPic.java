@@ -75,6 +75,8 @@ public class UnipayWxUploadPic extends BaseActivity {
      * entry.
      */
     private Map<Integer, String> picPath = new HashMap<>();
+    /** Picked image file per slot (1 to 4); small, so it can be kept in the saved state. */
+    private HashMap<Integer, String> picFiles = new HashMap<>();
     private String merId;
 
     @Override
@@ -85,6 +87,20 @@ public class UnipayWxUploadPic extends BaseActivity {
         // Merchant id sent with the upload; it stays null if the starting intent has no "data"
         // extra.
         merId = getIntent().getStringExtra("data");
+        if (savedInstanceState != null) {
+            // Rebuilds each slot from its picked file; showImg refills picPath and the button.
+            HashMap<Integer, String> files = (HashMap<Integer, String>) savedInstanceState.getSerializable("picFiles");
+            if (files != null) {
+                for (Map.Entry<Integer, String> e : files.entrySet()) {
+                    if (new File(e.getValue()).exists()) {
+                        type = e.getKey();
+                        picFiles.put(type, e.getValue());
+                        showImg(e.getValue());
+                    }
+                }
+            }
+            type = savedInstanceState.getInt("type", 0);
+        }
     }
 
     @Override
@@ -185,6 +201,8 @@ public class UnipayWxUploadPic extends BaseActivity {
         // TakePhoto saves its own pick state before the activity state is written, so a pick
         // survives the activity being recreated.
         getTakePhoto().onSaveInstanceState(outState);
+        outState.putInt("type", type);
+        outState.putSerializable("picFiles", picFiles);
         super.onSaveInstanceState(outState);
     }
 
@@ -199,7 +217,9 @@ public class UnipayWxUploadPic extends BaseActivity {
     @Override
     public void takeSuccess(TResult result) {
         // The image goes to the slot held in type at the time of the click.
-        showImg(result.getImage().getPath());
+        String path = result.getImage().getPath();
+        picFiles.put(type, path);
+        showImg(path);
     }
 
     @Override
@@ -317,13 +337,14 @@ public class UnipayWxUploadPic extends BaseActivity {
         RequestParams params = new RequestParams();
         params.put("merId", merId);
         List<UnipayWxUploadPicBean> picCodelist = new ArrayList<>();
-        // Entries are read by keys 1 to size, in that order. The first is tagged "02" and the rest
-        // "00".
-        for (int i = 0; i < picPath.size(); i++) {
-            if (i == 0) {
-                picCodelist.add(new UnipayWxUploadPicBean("02", picPath.get(i+1)));
+        // Entries are read by slots 1 to 4, in that order, skipping empty slots. Slot 1 is tagged
+        // "02" and the rest "00".
+        for (int i = 1; i <= 4; i++) {
+            if (picPath.get(i) == null) continue;
+            if (i == 1) {
+                picCodelist.add(new UnipayWxUploadPicBean("02", picPath.get(i)));
             } else {
-                picCodelist.add(new UnipayWxUploadPicBean("00", picPath.get(i+1)));
+                picCodelist.add(new UnipayWxUploadPicBean("00", picPath.get(i)));
             }
         }
         //Gson转JSON
