@@ -129,6 +129,7 @@ public class EvaluateInfoListActivity extends BaseActivity implements OnRefreshL
 
                     @Override
                     public void onError(String code, String msg) {
+                        if (pager > 1) pager--;
                         loadLayout.setRefreshing(false);
                         loadLayout.setLoadingMore(false);
                         hideLoadingDialog();
@@ -137,6 +138,7 @@ public class EvaluateInfoListActivity extends BaseActivity implements OnRefreshL
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                        if (pager > 1) pager--;
                         hideLoadingDialog();
                         loadLayout.setRefreshing(false);
                         loadLayout.setLoadingMore(false);
@@ -167,8 +169,8 @@ public class EvaluateInfoListActivity extends BaseActivity implements OnRefreshL
 
     @Override
     public void onLoadMore() {
-        // The page counter advances before the request and is not rolled back on failure, so a
-        // failed page is skipped on the next load-more.
+        // The page counter advances before the request and is rolled back on failure, so a
+        // failed page is requested again on the next load-more.
         pager++;
         getEvalteInfoList();
     }
