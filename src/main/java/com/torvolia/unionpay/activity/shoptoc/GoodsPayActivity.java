@@ -206,19 +206,22 @@ public class GoodsPayActivity extends BaseActivity {
                                 LogUtil.info(TAG, response.toString());
                                 try {
                                     // The code "000" together with a data field counts as success.
-                                    // Any other reply is ignored without a message.
+                                    // Any other reply hides the dialog and shows a message.
                                     if ("000".equals(response.getString("code"))
                                             && response.has("data")) {
                                         JSONObject dataObj = response.getJSONObject("data");
                                         String merchantName = dataObj.getString("merchantName");
                                         // The bank-card request is only sent when the merchant has
                                         // a name. Otherwise merId stays unset and the loading
-                                        // dialog stays shown.
+                                        // dialog is hidden.
                                         if (!TextUtils.isEmpty(merchantName)) {
                                             merId = dataObj.getString("merchantCode");
                                             getBindedBankCard(merId, mCustomerId);
+                                            return;
                                         }
                                     }
+                                    hideLoadingDialog();
+                                    ToastUtil.TextToast(mActivity, "商户信息获取异常");
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -391,6 +394,8 @@ public class GoodsPayActivity extends BaseActivity {
         // not add to the old cards.
         if (null != event && "0".equals(event.getmMsg())) {
             mBankCards.clear();
+            selectBankCardPosition = -1;
+            mAdapter.notifyDataSetChanged();
             // If the merchant is not loaded yet, the list is only cleared here. getMerchant will
             // fetch the cards itself later.
             if (!TextUtils.isEmpty(merId)
