@@ -290,7 +290,7 @@ public class MainShopActivity extends BaseActivity implements
                                 if (!TextUtils.isEmpty(dataStr)) {
                                     java.lang.reflect.Type token = new TypeToken<List<NearbyShops>>() {
                                     }.getType();
-                                    List<NearbyShops> listBeans = AppManager.getGson().fromJson(dataStr, token);
+                                    final List<NearbyShops> listBeans = AppManager.getGson().fromJson(dataStr, token);
                                     for (int i = 0; i < listBeans.size(); i++) {
                                         // Each shop's straight-line distance is measured from lng,
                                         // the location passed in the intent, not from the device
@@ -299,16 +299,17 @@ public class MainShopActivity extends BaseActivity implements
                                         int distance = (int) AMapUtils.calculateLineDistance(lat, lng);
                                         listBeans.get(i).setDistance(distance);
                                     }
-                                    // Markers are added from the worker thread, before the sorted
-                                    // copy replaces datas.
-                                    addMarkersToMap(listBeans);
-                                    datas = distanceSorting(listBeans);
+                                    // The sorted copy is built on the worker thread; markers are
+                                    // added and datas replaced on the main thread.
+                                    final List<NearbyShops> sorted = distanceSorting(listBeans);
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             // The activity may be destroyed and unbound before
                                             // this runs, which is why the views are null-checked.
                                             if (null != mScrollLayout && null != mAdapter) {
+                                                addMarkersToMap(listBeans);
+                                                datas = sorted;
                                                 mScrollLayout.setVisibility(View.VISIBLE);
                                                 // The list and the map are filled from one download:
                                                 // markers in arrival order, the list sorted nearest
