@@ -71,12 +71,14 @@ public class PayGoodsAdapter extends SwipeMenuAdapter<PayGoodsAdapter.ViewHolder
                         // so that the shared list sees the change.
                         item.setQuantity(info.getQuantity());
                         holder.numEditText.setData(item);
+                        holder.mProPrice.setText("￥"+new DecimalFormat("0.00").format(Double.parseDouble(item.getPrice()) * item.getQuantity()));
                     }
 
                     @Override
                     public void onDecIvClick(ProductInfo info) {
                         item.setQuantity(info.getQuantity());
                         holder.numEditText.setData(item);
+                        holder.mProPrice.setText("￥"+new DecimalFormat("0.00").format(Double.parseDouble(item.getPrice()) * item.getQuantity()));
                     }
                 });
                 holder.numEditText.setData(item);
