@@ -119,9 +119,14 @@ public class GSKYGameActivity extends BaseActivity {
         switch (view.getId()){
             case R.id.game_btn:
                 String showText = game_showNum.getText().toString();
-                // An empty field counts as 0. Text that is not a whole number makes parseInt
-                // throw.
-                int num = TextUtils.isEmpty(showText) ? 0 : Integer.parseInt(showText);
+                // An empty field counts as 0. Text that is not a whole number in int range
+                // also counts as 0.
+                int num;
+                try {
+                    num = TextUtils.isEmpty(showText) ? 0 : Integer.parseInt(showText);
+                } catch (NumberFormatException e) {
+                    num = 0;
+                }
                 if(num==0){
                     ToastUtil.TextToast(this,"请选择或输入银币数额");
                     return;
