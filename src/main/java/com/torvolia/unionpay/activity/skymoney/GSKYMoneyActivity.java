@@ -98,8 +98,14 @@ public class GSKYMoneyActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.send_btn://传递数据回去  数据 为发送数额  type 0为金币  1为银币
                 // showNum holds "0" or the raw input text. Any other text, or an amount beyond int
-                // range, makes parseInt throw.
-                int num = Integer.parseInt(showNum.getText().toString());
+                // range, is refused with the same toast as 0.
+                int num;
+                try {
+                    num = Integer.parseInt(showNum.getText().toString());
+                } catch (NumberFormatException e) {
+                    ToastUtil.TextToast(this, "请输入赠送数额");
+                    return;
+                }
                 if (num == 0) {
                     ToastUtil.TextToast(this, "请输入赠送数额");
                     return;
