@@ -266,6 +266,9 @@ public class SKYGlodShopActivity extends BaseActivity {
                                 info.setSolverCoin(solverCoin);
                                 AppManager.putSkyInfo(info);
 
+                                if (balance_gold == null || balance_silver == null) {
+                                    return;
+                                }
                                 balance_gold.setText(goldenCoin);
                                 balance_silver.setText(solverCoin);
                             }
