@@ -253,6 +253,7 @@ public class AddBankInfoActivity extends BaseActivity {
         if (saveBankCard != null && !saveBankCard.isFinished()) {
             saveBankCard.cancel(true);
         }
+        cancelHttpRequestHandle(getBankCard);
         ButterKnife.unbind(this);
     }
 
