@@ -114,8 +114,8 @@ public class SelectStatementTypeActivity extends BaseActivity {
             // Default first row (way 1, type 1), replaced below when the card already has a
             // way-"1" entry.
             beanList.add(new SelectStateTypeBean("1", "1", "", 0));
-            // Only the first way-"1" entry is copied; if none exists, clearingBeans gets no
-            // way-"1" entry while the row still shows type 1.
+            // Only the first way-"1" entry is copied; if none exists, clearingBeans gets a
+            // way-"1" type-"1" entry matching the default row.
             for (StatementBankInfo.ClearingBean clearingBean : item.getClearing()) {
                 if ("1".equals(clearingBean.getClearingWay())) {
                     beanList.remove(0);
@@ -127,6 +127,11 @@ public class SelectStatementTypeActivity extends BaseActivity {
                     beanList.add(new SelectStateTypeBean("1", clearingBean.getClearingType() + "", "", 0));
                     break;
                 }
+            }
+            if (clearingBeans.isEmpty()) {
+                bean.setClearingWay("1");
+                bean.setClearingType("1");
+                clearingBeans.add(bean);
             }
             isUpdateCardWay = true;
         } else {
