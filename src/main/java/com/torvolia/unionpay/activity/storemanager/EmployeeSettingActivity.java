@@ -65,13 +65,14 @@ public class EmployeeSettingActivity extends BaseActivity {
 
     /**
      * Makes the two checkboxes act as one choice: checking either unchecks the other and swaps
-     * both drawables. Unchecking does nothing, so isManager keeps its last value.
+     * both drawables. Unchecking the manager box clears isManager.
      */
     private CompoundButton.OnCheckedChangeListener onCheckListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
             switch (compoundButton.getId()) {
                 case R.id.manager:
+                    isManager = isChecked;
                     // setChecked(false) on the other box re-enters this listener with isChecked
                     // false, which is ignored, so there is no loop.
                     if (isChecked == true) {
