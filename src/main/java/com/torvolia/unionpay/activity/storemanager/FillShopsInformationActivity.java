@@ -214,7 +214,7 @@ public class FillShopsInformationActivity extends BaseActivity {
         params.put("fileStr", userHead == null ? null : userHead);
         params.put("fileType", "png");
         params.put("type", "user");
-        AppHttpRequests.getInstance().sendUserRequestPost("/clouderp-upload-rest/api/upload/upload", params, new AppHttpCallBack() {
+        mApplyShopHandle = AppHttpRequests.getInstance().sendUserRequestPost("/clouderp-upload-rest/api/upload/upload", params, new AppHttpCallBack() {
             @Override
             public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] mHeaders, JSONObject response) {
                 hideLoadingDialog();
@@ -290,8 +290,8 @@ public class FillShopsInformationActivity extends BaseActivity {
             // the picker.
             params.put("areaId", AppManager.getCurrentLocation());//选择的地区id（区域id）
             params.put("shopId", shopId);//店铺id
-            // The handle is kept so onDestroy can cancel a pending save; the upload request is not
-            // tracked this way.
+            // The handle is kept so onDestroy can cancel a pending save; the upload request is
+            // tracked the same way.
             mApplyShopHandle = AppHttpRequests.getInstance().sendUserRequestPost("/clouderp-shop-rest/api/shop/saveShopInfo", params, new AppHttpCallBack() {
                 @Override
                 public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] mHeaders, JSONObject response) {
@@ -448,7 +448,7 @@ public class FillShopsInformationActivity extends BaseActivity {
         }
 
         ButterKnife.unbind(this);
-        // Stops a pending save so its callback does not run against a destroyed activity.
+        // Stops a pending upload or save so its callback does not run against a destroyed activity.
         cancelHttpRequestHandle(mApplyShopHandle);
     }
 }
