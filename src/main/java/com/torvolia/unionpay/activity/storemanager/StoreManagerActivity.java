@@ -217,17 +217,17 @@ public class StoreManagerActivity extends BaseActivity {
                     flag1 = 2;
                     // Calling onStart by hand triggers a page's first load when it is first
                     // selected; the flag stops repeat loads on later visits.
-                    framents.get(position).onStart();
+                    ((Fragment) adapter.instantiateItem(pager, position)).onStart();
                     flag1 = 3;
                 }
                 if (position == 2 && flag2 == 1) {
                     flag2 = 2;
-                    framents.get(position).onStart();
+                    ((Fragment) adapter.instantiateItem(pager, position)).onStart();
                     flag2 = 3;
                 }
                 if (position == 3 && flag3 == 1) {
                     flag3 = 2;
-                    framents.get(position).onStart();
+                    ((Fragment) adapter.instantiateItem(pager, position)).onStart();
                     flag3 = 3;
                 }
             }
