@@ -25,9 +25,9 @@ public class ContactsAdapter extends CommonAdapter<MyContact> {
 	public void convert(ViewHolder helper, MyContact item) {
 		helper.setText(R.id.pro_name, item.getName());
 		helper.setImageResource(R.id.pro_img, R.mipmap.head_2);
-		// The row position is passed as the section value, so the header is shown when some item's
-		// upper-cased first letter has that char code and this row is that item's index.
-		int section = helper.getPosition();
+		// The row's upper-cased first letter is the section, so the header is shown when this row
+		// is the first index with that letter.
+		int section = Character.toUpperCase(getSectionForPosition(helper.getPosition()));
 		TextView textView = helper.getView(R.id.tv_contact_abcd);
 		if (helper.getPosition() == getPositionForSection(section)) {
 			textView.setVisibility(View.VISIBLE);
