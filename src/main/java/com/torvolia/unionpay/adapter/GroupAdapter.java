@@ -71,8 +71,8 @@ public class GroupAdapter extends ArrayAdapter<Group> {
 						List<String> downUrl=new ArrayList<>();
 						// With more than 9 users, up to 9 non-blank URLs are kept (12 members give
 						// 9). With fewer than 9, the first 4 are kept without filtering blanks.
-						// Exactly 9 gives an empty list.
-						if(users.size()>9){
+						// Exactly 9 is handled like more than 9.
+						if(users.size()>=9){
 							for (int i=0;i<users.size()&&downUrl.size()<9;i++){
 								if(users.get(i).getHeadUrl()!=null&&users.get(i).getHeadUrl().trim().length()>0){
 									downUrl.add(HttpContants.APP_URL+users.get(i).getHeadUrl());
