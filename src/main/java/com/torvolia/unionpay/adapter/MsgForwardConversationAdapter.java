@@ -131,6 +131,10 @@ public class MsgForwardConversationAdapter extends CommonAdapter<EMConversation>
                     mCheckBox.setChecked(false);
                 }
             }else{
+                mNameTv.setText(username);
+                Glide.with(mContext).load(R.mipmap.head_2)
+                        .transform(new GlideCircleImage(mContext))
+                        .into(mAvatarIv);
                 if(ObjTempUtil.getmForWardBean().getConversationMap().containsKey(username) || ObjTempUtil.getmForWardBean().getUserMap().containsKey(username)){
                     mCheckBox.setChecked(true);
                 }else{
