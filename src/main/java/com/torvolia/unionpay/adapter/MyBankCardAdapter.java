@@ -80,12 +80,14 @@ public class MyBankCardAdapter extends BaseAdapter {
 			holder.rl_bg.setBackgroundResource(R.color.mt_bankcard_red);
 		}
 
-		// Only these two bank names set an icon. Other banks keep whatever icon the recycled row
-		// last had, and a null bank name throws here.
+		// Only these two bank names set an icon. Other banks get no icon, and a null bank name
+		// throws here.
 		if (temp.contains("建设")) {
 			holder.icon_img.setBackgroundResource(R.drawable.ccb_icon);
 		} else if (temp.contains("工商")) {
 			holder.icon_img.setBackgroundResource(R.drawable.icbc_icon);
+		} else {
+			holder.icon_img.setBackgroundResource(0);
 		}
 
 		holder.bankName_tv.setText(bankCard.getBankName());
