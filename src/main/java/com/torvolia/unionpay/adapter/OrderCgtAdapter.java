@@ -162,6 +162,7 @@ public class OrderCgtAdapter extends BaseAdapter implements PinnedSectionListVie
             // Image lookup order: bundled asset named by product code first, then a placeholder if
             // a network failure was recorded for this code, and only then a network load.
             Bitmap iconRes = AssestUtil.getImageFromAssetsFile(mContext, "cgt/cgt/CGT_" + item.getProductCode() + ".png");
+            Glide.clear(holder.mProImgIv);
             if (iconRes != null) {
                 holder.mProImgIv.setImageBitmap(iconRes);
             } else if ("1".equals(AppManager.getInstance().getCgtImgInvalidFlag(item.getProductCode()))) {
