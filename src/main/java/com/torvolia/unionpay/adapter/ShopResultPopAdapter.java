@@ -65,6 +65,7 @@ public class ShopResultPopAdapter extends CommonAdapter<ProductTypeInfo>{
 			helper.getView(R.id.item_shopresult_ll_etnum).setVisibility(View.GONE);
 		}
 		final EditText editText = helper.getView(R.id.num_tv);
+		editText.setText(editNum+"");
 		helper.getView(R.id.dec_iv).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
