@@ -97,6 +97,7 @@ public class MenuAdapter extends SwipeMenuAdapter<MenuAdapter.DefaultViewHolder>
                 });
             }
         }else{
+            Glide.clear(holder.mProImgIv);
             holder.mProImgIv.setImageResource(R.mipmap.no_pic);
         }
     }
