@@ -54,7 +54,7 @@ public class AppCgtManager implements AppBaseManager {
 
     @Override
     public void release() {
-        // After release, getCgtProducts returns null and setCgtProducts throws.
-        mCgtProducts=null;
+        // After release, getCgtProducts returns an empty list.
+        mCgtProducts=new ArrayList<>();
     }
 }
