@@ -244,8 +244,8 @@ public class CgtAllFragment extends BaseFragment {
 
                         LogUtil.info("productFilter", response.toString());
                         try {
-                            // Only code "000" with a non-empty data field counts as success; other
-                            // codes leave the dialog showing and load nothing.
+                            // Only code "000" with a non-empty data field continues; a reply
+                            // without data hides the dialog and loads nothing.
                             if ("000".equals(response.getString("code"))
                                     && response.has("data")) {
                                 String dataStr = response.getString("data");
@@ -266,11 +266,13 @@ public class CgtAllFragment extends BaseFragment {
                                     // Products are fetched only after filters arrive, since
                                     // sections are built from the filter keys.
                                     GetCgts(mCustCode);
+                                    return;
                                 }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        hideLoadingDialog();
                     }
 
                     @Override
