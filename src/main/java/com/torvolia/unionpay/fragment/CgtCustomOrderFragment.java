@@ -247,14 +247,15 @@ public class CgtCustomOrderFragment extends BaseFragment {
                                 };
                                 // The filters are appended to mFilters, and the product request is
                                 // chained only after a "000" code with non-empty data. On any
-                                // other outcome the loading dialog stays open, because only the
-                                // error paths and the product response hide it.
+                                // other outcome the loading dialog is hidden once the response
+                                // has been handled.
                                 List<ProductFilter> tmpFilters = AppManager.getGson().fromJson(dataStr, token.getType());
                                 CgtProductFilter filter = new CgtProductFilter();
                                 filter.setFilter(tmpFilters);
                                 mFilters.addAll(tmpFilters);
                                 //获取产品列表
                                 GetCgts(mCustCode);
+                                return;
 
                             }
                         }
@@ -262,6 +263,7 @@ public class CgtCustomOrderFragment extends BaseFragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                hideLoadingDialog();
             }
 
             @Override
