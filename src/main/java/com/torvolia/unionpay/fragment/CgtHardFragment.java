@@ -220,14 +220,15 @@ public class CgtHardFragment extends BaseFragment {
         RequestParams params = new RequestParams();
         cancelHttpRequestHandle(mGetProductFilterRequest);
         // Any earlier filter request is cancelled first, so only one is in flight. The loading
-        // dialog shown here is hidden by GetCgts on success, or by the error callbacks.
+        // dialog shown here is hidden by GetCgts on success, by onSuccess when the reply has no
+        // data, or by the error callbacks.
         mGetProductFilterRequest = AppHttpRequests.getInstance().sendOrderRequestPost("/clouderp-cgt-order-rest/api/cgt/order/getProductFilter", null, new AppHttpCallBack() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 LogUtil.info("productFilter", response.toString());
                 try {
-                    // Code "000" marks success. On any other code, or when data is empty, the
-                    // dialog stays up and no error is shown.
+                    // Only code "000" with a non-empty data field continues; a reply without
+                    // data hides the dialog, loads nothing and shows no error.
                     if ("000".equals(response.getString("code")) && response.has("data")) {
                         String dataStr = response.getString("data");
                         if (!TextUtils.isEmpty(dataStr)) {
@@ -242,8 +243,12 @@ public class CgtHardFragment extends BaseFragment {
                             AppManager.putProductFilters(tmpProductFilter);
                             mFilters.addAll(tmpFilters);
                             GetCgts();
+                        } else {
+                            hideLoadingDialog();
                         }
 
+                    } else {
+                        hideLoadingDialog();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
