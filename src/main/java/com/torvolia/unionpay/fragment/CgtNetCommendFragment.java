@@ -398,8 +398,10 @@ public class CgtNetCommendFragment extends BaseFragment {
 
                     @Override
                     public void onError(String code, String msg) {
-                        mRootLayout.setVisibility(View.GONE);
-                        mNodataTv.setVisibility(View.VISIBLE);
+                        if (mRootLayout != null) {
+                            mRootLayout.setVisibility(View.GONE);
+                            mNodataTv.setVisibility(View.VISIBLE);
+                        }
                         hideLoadingDialog();
                     }
                 });
