@@ -126,8 +126,8 @@ public class CgtRecommendFragment extends BaseFragment {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 LogUtil.info("productFilter", response.toString());
-                // If the code is not "000" or data is empty, the loading dialog stays open, since
-                // only GetCgts or the error callbacks hide it.
+                // Unless GetCgts is started, the loading dialog is hidden here; otherwise the
+                // GetCgts callbacks hide it.
                 try {
                     if ("000".equals(response.getString("code"))) {
                         if (response.has("data")) {
@@ -144,6 +144,7 @@ public class CgtRecommendFragment extends BaseFragment {
                                 mFilters.addAll(tmpFilters);
                                 if (AppManager.getCgtCustInfo() != null) {
                                     GetCgts(AppManager.getCgtCustInfo().getCustCode());
+                                    return;
                                 }
                             }
                         }
@@ -151,6 +152,7 @@ public class CgtRecommendFragment extends BaseFragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                hideLoadingDialog();
             }
 
             @Override
@@ -378,8 +380,10 @@ public class CgtRecommendFragment extends BaseFragment {
                                 }
                             }
                         } else {
-                            mRootLayout.setVisibility(View.GONE);
-                            mNodataTv.setVisibility(View.VISIBLE);
+                            if (mRootLayout != null) {
+                                mRootLayout.setVisibility(View.GONE);
+                                mNodataTv.setVisibility(View.VISIBLE);
+                            }
                         }
                     }
                 } catch (JSONException e) {
@@ -389,8 +393,10 @@ public class CgtRecommendFragment extends BaseFragment {
 
             @Override
             public void onError(String code, String msg) {
-                mRootLayout.setVisibility(View.GONE);
-                mNodataTv.setVisibility(View.VISIBLE);
+                if (mRootLayout != null) {
+                    mRootLayout.setVisibility(View.GONE);
+                    mNodataTv.setVisibility(View.VISIBLE);
+                }
                 hideLoadingDialog();
             }
 
@@ -428,7 +434,7 @@ public class CgtRecommendFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // The views are null after this, and callbacks arriving later must not touch them.
-        // initCgtProducts checks only mSidrbar.
+        // initCgtProducts checks mSidrbar and GetCgts's callbacks check mRootLayout.
         ButterKnife.unbind(this);
         EventBusInstance.getInstance().unRegisterEvent(this);
     }
