@@ -95,8 +95,8 @@ public class ContactsFragment extends BaseFragment implements ContactsNewAdapter
         mAdapter.setDeleteUserListener(this);
         mContactLv.setAdapter(mAdapter);
 
-        // Loads friends off the main thread. Each event or delete starts a new thread, and nothing
-        // stops an older one, so two runs can interleave their adds.
+        // Loads friends off the main thread. Each event or delete starts a new thread, and each run
+        // replaces the whole list in one step on the UI thread.
         myThread = new MyThread();
         myThread.start();
 
@@ -135,13 +135,11 @@ public class ContactsFragment extends BaseFragment implements ContactsNewAdapter
     }
 
     /**
-     * Runs on a worker thread. Clearing happens here, but adds are posted to the UI thread, so the
-     * adapter is mutated from both threads.
+     * Runs on a worker thread. The rows are built here, then the clear and the adds are posted to
+     * the UI thread together, so the adapter is only mutated there.
      */
     private void refreshUi() {
-        if (mAdapter.getCount() > 0) {
-            mAdapter.clearItem();
-        }
+        final List<ContactsTypeItem> items = new ArrayList<>();
         allUserList = UserDaoInstance.getInstance().getFriendList();
         // A null or empty friend list adds nothing, and after the clear that leaves only the
         // header.
@@ -157,17 +155,23 @@ public class ContactsFragment extends BaseFragment implements ContactsNewAdapter
                 // get no title row.
                 final List<ContactsTypeItem> letterContacts = getContactsByLetter(allUserList, mAllSortLetters[i]);
                 if (letterContacts.size() > 0) {
-                    mAdvantageActivity.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            mAdapter.addItem(titleItem);
-                            //刷新单个分组 单项
-                            mAdapter.addItemAll(letterContacts);
-                        }
-                    });
+                    items.add(titleItem);
+                    //刷新单个分组 单项
+                    items.addAll(letterContacts);
                 }
             }
         }
+        mAdvantageActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (mAdapter.getCount() > 0) {
+                    mAdapter.clearItem();
+                }
+                if (items.size() > 0) {
+                    mAdapter.addItemAll(items);
+                }
+            }
+        });
     }
 
     /**
