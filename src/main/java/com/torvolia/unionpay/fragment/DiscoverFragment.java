@@ -177,7 +177,7 @@ public class DiscoverFragment extends BaseFragment {
                     }
                 } else {
 
-                    // A cached customer with a non-empty code lets types 1 to 3 open directly.
+                    // A cached customer with a non-empty code lets types 1 to 3 and 8 open directly.
                     // Otherwise the customer is fetched first, and navigation continues in the
                     // callback.
                     if (AppManager.getCgtCustInfo() != null && !TextUtils.isEmpty(AppManager.getCgtCustInfo().getCustCode())) {
@@ -187,6 +187,8 @@ public class DiscoverFragment extends BaseFragment {
                             IntentUtils.gotoActivity(mAdvantageActivity, OrderHistoryActivity.class);
                         } else if ("3".equals(fromtype)) {
                             IntentUtils.gotoActivity(mAdvantageActivity, MyBankCardActivity.class);
+                        } else if ("8".equals(fromtype)) {
+                            IntentUtils.gotoActivity(mAdvantageActivity, Receive_step2_Activity.class);
                         }
                     } else {
                         getCgtCustInfo(fromtype);
@@ -461,8 +463,8 @@ public class DiscoverFragment extends BaseFragment {
 
 
     /**
-     * Cancels pending customer and shop requests so their callbacks don't navigate from a
-     * destroyed fragment. The banner request is not cancelled here.
+     * Cancels pending customer, shop and banner requests so their callbacks don't run against a
+     * destroyed fragment.
      */
     @Override
     public void onDestroy() {
@@ -473,6 +475,10 @@ public class DiscoverFragment extends BaseFragment {
 
         if (getShipIdByUserIdRequest != null && !getShipIdByUserIdRequest.isFinished()) {
             getShipIdByUserIdRequest.cancel(true);
+        }
+
+        if (mShufflingRequest != null && !mShufflingRequest.isFinished()) {
+            mShufflingRequest.cancel(true);
         }
     }
 }
