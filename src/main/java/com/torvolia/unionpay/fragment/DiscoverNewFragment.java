@@ -573,7 +573,7 @@ public class DiscoverNewFragment extends BaseFragment {
     /**
      * Builds the three grid lists. With no saved data, every item starts with flag 1 and the
      * result is persisted. With saved data, my grid and the shop grid come from storage, but the
-     * CGT grid is rebuilt from defaults, so its flags and order reset to 1 and to the array order.
+     * CGT grid is rebuilt from defaults in array order, with items already in my grid flagged 0.
      */
     private void initItemDatas() {
         discoverInitDatas = AppManager.getDiscoverInitDatas();
@@ -621,6 +621,12 @@ public class DiscoverNewFragment extends BaseFragment {
                 item.setResImg(imgs[1][i]);
                 item.setResStr(titles[1][i]);
                 item.setFlag(1);
+                for (DiscoverNewItem myItem : mList) {
+                    if (myItem.getResStr() == titles[1][i]) {
+                        item.setFlag(0);
+                        break;
+                    }
+                }
                 mCgtList.add(item);
             }
 
