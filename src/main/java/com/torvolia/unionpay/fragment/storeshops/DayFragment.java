@@ -1,5 +1,6 @@
 package com.torvolia.unionpay.fragment.storeshops;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -86,7 +87,7 @@ public class DayFragment extends Fragment implements View.OnClickListener {
     private View view;
     /**
      * Zero-filled slots for every x position of the current period, built by initView. getPoints
-     * and getPointsYear write amounts into this list and return it as is, not a copy.
+     * and getPointsYear copy these slots into a new list and fill the amounts into the copy.
      */
     private List<StatisticsInfo> points;
     private int type;
@@ -464,7 +465,7 @@ public class DayFragment extends Fragment implements View.OnClickListener {
 
         switch (type) {
             case TYPE_DAY: {
-                // The assignment makes statisticsInfos refer to the shared points list from here
+                // The assignment makes statisticsInfos refer to its own filled slot list from here
                 // on.
                 statisticsInfos = getPoints(statisticsInfos);
                 VERDAY_VALUE = getMaxValue(statisticsInfos) + 10;
@@ -560,8 +561,8 @@ public class DayFragment extends Fragment implements View.OnClickListener {
         line.setFilledColor(Color.parseColor("#d3d3d3cc"));
         switch (type) {
             case TYPE_DAY: {
-                // The assignment makes profitInfos refer to the same points list that
-                // statisticsInfos may already hold.
+                // The assignment makes profitInfos refer to its own filled slot list, separate
+                // from statisticsInfos.
                 profitInfos = getPoints(profitInfos);
                 VERDAY_PROFIT_VALUE = getMaxValue(profitInfos) + 10;
                 setProfitViewPort(23, (VERDAY_PROFIT_VALUE / 10 + 1) * 10);
@@ -927,19 +928,28 @@ public class DayFragment extends Fragment implements View.OnClickListener {
                                                 DayFragment.this.statisticsInfos.add(info);
                                             }
                                             // getActivity() is null once the fragment is detached,
-                                            // so this call requires the fragment to still be
-                                            // attached when parsing ends.
-                                            getActivity().runOnUiThread(new Runnable() {
+                                            // so the update is skipped when the fragment is no
+                                            // longer attached when parsing ends.
+                                            Activity activity = getActivity();
+                                            if (activity == null) {
+                                                return;
+                                            }
+                                            activity.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     sales_num.setText("" + new DecimalFormat("0.00").format(salesTotalPrice));
                                                     setDatatoChatLine();
-                                                    chart.requestLayout();
+                                                    if (chart != null)
+                                                        chart.requestLayout();
                                                 }
                                             });
                                         }
                                     } else {
-                                        getActivity().runOnUiThread(new Runnable() {
+                                        Activity activity = getActivity();
+                                        if (activity == null) {
+                                            return;
+                                        }
+                                        activity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 sales_num.setText("0.00");
@@ -950,7 +960,11 @@ public class DayFragment extends Fragment implements View.OnClickListener {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            getActivity().runOnUiThread(new Runnable() {
+                            Activity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     sales_num.setText("0.00");
@@ -1045,7 +1059,11 @@ public class DayFragment extends Fragment implements View.OnClickListener {
                                                 yMoney.add(StringUtils.getSumPrice(("" + 0.2 * totalPrice * i)));
                                             }
                                         }
-                                        getActivity().runOnUiThread(new Runnable() {
+                                        Activity activity = getActivity();
+                                        if (activity == null) {
+                                            return;
+                                        }
+                                        activity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 staticHvData.addLineData(xProd, yMoney, progress);
@@ -1139,7 +1157,11 @@ public class DayFragment extends Fragment implements View.OnClickListener {
                                                 }
                                                 DayFragment.this.profitInfos.add(info);
                                             }
-                                            getActivity().runOnUiThread(new Runnable() {
+                                            Activity activity = getActivity();
+                                            if (activity == null) {
+                                                return;
+                                            }
+                                            activity.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     setProfitDatatoChatLine();
@@ -1173,30 +1195,40 @@ public class DayFragment extends Fragment implements View.OnClickListener {
      * 按下标匹配数据点，把金额填入默认坐标点
      */
     private List<StatisticsInfo> getPoints(List<StatisticsInfo> infos) {
+        List<StatisticsInfo> filled = new ArrayList<>();
         for (int i = 0; i < points.size(); i++) {
+            StatisticsInfo slot = new StatisticsInfo();
+            slot.setPoint(points.get(i).getPoint());
+            slot.setTotalPrice(0);
             for (int k = 0; k < infos.size(); k++) {
                 if (i == infos.get(k).getPoint()) {
-                    points.get(i).setTotalPrice(infos.get(k).getTotalPrice());
+                    slot.setTotalPrice(infos.get(k).getTotalPrice());
                     break;
                 }
             }
+            filled.add(slot);
         }
-        return points;
+        return filled;
     }
 
     /**
      * 按坐标点的值匹配数据点，把金额填入默认坐标点
      */
     private List<StatisticsInfo> getPointsYear(List<StatisticsInfo> infos) {
+        List<StatisticsInfo> filled = new ArrayList<>();
         for (int i = 0; i < points.size(); i++) {
+            StatisticsInfo slot = new StatisticsInfo();
+            slot.setPoint(points.get(i).getPoint());
+            slot.setTotalPrice(0);
             for (int k = 0; k < infos.size(); k++) {
                 if (points.get(i).getPoint() == infos.get(k).getPoint()) {
-                    points.get(i).setTotalPrice(infos.get(k).getTotalPrice());
+                    slot.setTotalPrice(infos.get(k).getTotalPrice());
                     break;
                 }
             }
+            filled.add(slot);
         }
-        return points;
+        return filled;
     }
 
     /**
