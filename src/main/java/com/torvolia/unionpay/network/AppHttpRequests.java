@@ -57,6 +57,8 @@ public class AppHttpRequests<T> {
 
     private AsyncHttpClient client = null;
 
+    private AsyncHttpClient hzrClient = null;
+
 
     private final Context mContext;
     private PhoneInfoUtil mPhoneInfoUtil;
@@ -70,6 +72,9 @@ public class AppHttpRequests<T> {
         // URL encoding is turned off, so callers must pass URLs that are already usable as they
         // are.
         client.setURLEncodingEnabled(false);
+        hzrClient = new AsyncHttpClient();
+        hzrClient.setTimeout(TIME_OUT);
+        hzrClient.setURLEncodingEnabled(false);
 
     }
 
@@ -178,7 +183,7 @@ public class AppHttpRequests<T> {
             requestParams = params;
         }
         // addHeader acts on the shared client, so these headers stay set for every later request,
-        // including the HZR and UnionPay WeChat calls.
+        // including the UnionPay WeChat calls.
         AppHttpRequests.this.getClient().addHeader("appkey","clouderp-app");
         if(mPhoneInfoUtil!=null&&mPhonePermission) {
             AppHttpRequests.this.getClient().addHeader("udid", mPhoneInfoUtil.getImeiInfo());
@@ -321,8 +326,8 @@ public class AppHttpRequests<T> {
                             }
                         } else {
                             // Unlike the POST path, "msg" is read before the 105 check. If "msg"
-                            // is missing, the JSONException skips checkLogin as well.
-                            String retMsg = response.getString("msg");
+                            // is missing, "message" is used instead.
+                            String retMsg = response.has("msg") ? response.getString("msg") : response.optString("message", null);
                             if(response.has("exception") && "105".equals(response.getString("exception"))){
                                 UnionPayApplication.checkLogin();
                             }else if (retCode != null && retMsg != null) {
@@ -372,7 +377,7 @@ public class AppHttpRequests<T> {
         }
         // Null params go to the client as they are. The other methods swap in an empty
         // RequestParams first.
-        requestHandle = client.post(HZR_BASE_URL + url, params,
+        requestHandle = hzrClient.post(HZR_BASE_URL + url, params,
                 new JsonHttpResponseHandler() {
 
                     @Override
@@ -556,9 +561,8 @@ public class AppHttpRequests<T> {
                                 e.printStackTrace();
                             }
                         } else {
-                            // As in the other GET, a missing "msg" throws before the 105 check is
-                            // reached.
-                            String retMsg = response.getString("msg");
+                            // As in the other GET, "message" is used when "msg" is missing.
+                            String retMsg = response.has("msg") ? response.getString("msg") : response.optString("message", null);
                             if(response.has("exception") && "105".equals(response.getString("exception"))){
                                 UnionPayApplication.checkLogin();
                             }else if (retCode != null && retMsg != null) {
