@@ -275,7 +275,7 @@ public class UninoPayService extends Service {
                                 LogUtil.info("cgtVersionInfo", "version=" + version + "\toldVersion=" + oldVersion);
                                 //版本有变化
                                 if (!TextUtils.isEmpty(version) && !version.equals(oldVersion)) {
-                                    //更换本地版本
+                                    //更换本地版本（过滤器或产品请求失败时会清空，下次重新拉取）
                                     AppManager.putCgtVersion(version);
                                     //更新产品过滤器
                                     getProductFilter();
@@ -339,11 +339,13 @@ public class UninoPayService extends Service {
             @Override
             public void onError(String code, String msg) {
                 LogUtil.info("cgtFilterInfo", msg);
+                AppManager.putCgtVersion("");
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 LogUtil.info("cgtFilterInfo", "网络异常");
+                AppManager.putCgtVersion("");
             }
         });
     }
@@ -387,12 +389,14 @@ public class UninoPayService extends Service {
                     @Override
                     public void onError(String code, String msg) {
                         LogUtil.info("cgtInfo", msg);
+                        AppManager.putCgtVersion("");
                     }
 
                     @Override
                     public void onFailure(int statusCode, Header[]
                             headers, Throwable throwable, JSONObject errorResponse) {
                         LogUtil.info("cgtInfo", "网络异常");
+                        AppManager.putCgtVersion("");
                     }
                 });
     }
@@ -805,9 +809,8 @@ public class UninoPayService extends Service {
 
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                        // If the reply has no "data" key, nothing is rescheduled here. The
-                        // delivery chain then continues only if some other path posts runnableFace
-                        // again.
+                        // If the reply has no "data" key, the entry stays queued and the next try
+                        // is in 20 s.
                         if (response.has("data")) {
                             try {
                                 String path = response.getString("data");
@@ -839,6 +842,10 @@ public class UninoPayService extends Service {
                                 hander.postDelayed(runnableFace, TIMEDOWN);
                                 e.printStackTrace();
                             }
+                        } else {
+                            //任务执行失败
+                            hander.removeCallbacks(runnableFace);
+                            hander.postDelayed(runnableFace, TIMEDOWN);
                         }
                     }
 
