@@ -64,13 +64,13 @@ public class ToastUtil {
     }
 
     public static void ImageToast(Context context, int ImageResourceId, int duration) {
-        toast = Toast.makeText(context, "", duration);
-        toast.setGravity(Gravity.CENTER, 0, 0);
+        Toast imageToast = Toast.makeText(context, "", duration);
+        imageToast.setGravity(Gravity.CENTER, 0, 0);
 
         ImageView img = new ImageView(context);
         img.setImageResource(ImageResourceId);
-        toast.setView(img);
-        toast.show();
+        imageToast.setView(img);
+        imageToast.show();
     }
 
 }
