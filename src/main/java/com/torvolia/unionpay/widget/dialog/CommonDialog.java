@@ -65,6 +65,13 @@ public class CommonDialog extends AlertDialog {
 
         cancelTv = (TextView) mViewRoot.findViewById(R.id.cancel_tv);
 
+        if (mContent != null) {
+            contentTv.setText(mContent);
+        }
+        if (mConfirmText != null) {
+            confirmTv.setText(mConfirmText);
+        }
+
         setListener();
     }
 
