@@ -183,8 +183,8 @@ public class HistogramView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // A tap selects column i when it lands within 15dp of 22dp plus stHeight*(i+1). The slot
-        // width here uses width minus 38dp, while onDraw uses width minus 10dp.
-        int stHeight = (getWidth() - dp2px(38)) / (text.length + 1);
+        // width here matches onDraw: width minus 10dp, split over one more slot than there are names.
+        int stHeight = (getWidth() - dp2px(10)) / (xProd.size() + 1);
         int x = (int) event.getX();
         for (int i = 0; i < text.length; i++) {
             int ii = stHeight * (i + 1);
