@@ -414,7 +414,7 @@ public class MainActivity extends BaseActivity {
         // then starts the GPS prompt and the location upload.
         if ("006".equals(userType) || "007".equals(userType) || "008".equals(userType)) {
             if (!MPermissions.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION, REQUECT_CODE_LOCATION)) {
-                MPermissions.requestPermissions(this, REQUECT_CODE_LOCATION);
+                MPermissions.requestPermissions(this, REQUECT_CODE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
             }
         }
 
