@@ -101,10 +101,14 @@ public class ChatActivity extends BaseActivity {
         // The raw id is shown until onStart or a server reply replaces it with a readable name.
         setToolBarTitle(toChatUsername);
         initSensor();
-        chatFragment = new ChatFragment();
-        //pass parameters to chat fragment
-        chatFragment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commit();
+        // A recreated screen keeps the chat fragment that the fragment manager restored.
+        chatFragment = (EaseChatFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        if (chatFragment == null) {
+            chatFragment = new ChatFragment();
+            //pass parameters to chat fragment
+            chatFragment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commit();
+        }
     }
 
     @Override
