@@ -435,12 +435,12 @@ public class OrderCgtNewActivity extends BaseActivity {
                 mCgtSumTv.setText((ordQtySum-unCgtFlag)+"条");
                 mJifenTv.setText(mJifenSum+"分");
                 mCgtCataTv.setText(cgtCataSum+"种");
-                // The first change with no incoming order creates the detail.
-                // AppManager.getCgtCustInfo() must be non-null for the next call.
+                // The first change with no incoming order creates the detail. A missing
+                // customer falls back to an empty code.
                 if (mOrderDetail == null) mOrderDetail = new OrderDetail();
                 mOrderDetail.setIsCurrentOrder(false);
                 mOrderDetail.setOrdAmtSum(ordAmtSum);
-                mOrderDetail.setCustCode(AppManager.getCgtCustInfo().getCustCode());
+                mOrderDetail.setCustCode(AppManager.getCgtCustInfo() != null ? AppManager.getCgtCustInfo().getCustCode() : "");
                 mOrderDetail.setOrdQtySum(ordQtySum);
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Date curDate = new Date(System.currentTimeMillis());//获取当前时间
