@@ -57,8 +57,8 @@ public class Receive_Step1_Acitivity extends BaseActivity implements ReveiveStep
     private static final String ALIPAY = "ALIPAY";
     private static final String WXPAY = "WX";
     /**
-     * Set only when no stored code exists, and read in onActivityResult to tell addBarCode which
-     * type was scanned.
+     * Set only when no stored code exists, kept in the saved state, and read in onActivityResult to
+     * tell addBarCode which type was scanned.
      */
     private String currentType;//当前选择的扫码类型
     private String orderId;
@@ -114,7 +114,16 @@ public class Receive_Step1_Acitivity extends BaseActivity implements ReveiveStep
         setToolBarTitle("收款");
         ButterKnife.bind(this);
         receiveStep1Presenter = new Receive_Step1_PresenterImpl(this);
+        if (savedInstanceState != null) {
+            currentType = savedInstanceState.getString("currentType");
+        }
         initView();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("currentType", currentType);
     }
 
     private void initView() {
