@@ -342,6 +342,7 @@ public class SaleslistActivity extends BaseActivity implements OnRefreshListener
 
             @Override
             public void onError(String code, String msg) {
+                if (pager > 1) pager--;
                 hideLoadingDialog();
                 loadLayout.setRefreshing(false);
                 loadLayout.setLoadingMore(false);
@@ -350,6 +351,7 @@ public class SaleslistActivity extends BaseActivity implements OnRefreshListener
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                if (pager > 1) pager--;
                 ToastUtil.TextToast(getApplicationContext(), "网络异常");
                 loadLayout.setRefreshing(false);
                 loadLayout.setLoadingMore(false);
