@@ -58,7 +58,7 @@ public class MsgForwardGroupsAdapter extends CommonAdapter<Group> {
 
                 //多于9人显示前9个头像，少于9人最多显示前4个
 
-                if (users.size() > 9) {
+                if (users.size() >= 9) {
                     for (int i = 0; i < users.size() && i < 9; i++) {
                         downUrl.add(HttpContants.APP_URL + users.get(i).getHeadUrl());
                     }
