@@ -26,6 +26,7 @@ public class ProdSearchAdapter extends CommonAdapter<NearbyShops.ProdListBean> {
                     .error(R.mipmap.no_pic)
                     .into((ImageView) helper.getView(R.id.prodsearch_iv_icon));
         }else {
+            Glide.clear((ImageView) helper.getView(R.id.prodsearch_iv_icon));
             ((ImageView)helper.getView(R.id.prodsearch_iv_icon)).setImageResource(R.mipmap.no_pic);
             if(onCheckProdType != null) {
                 onCheckProdType.onCheck();

@@ -195,6 +195,7 @@ public class ShopSerResultAdapter extends BaseAdapter {
                   if (!"1".equals(item.getProdTypeId())) {
                         Glide.with(mContext).load(HttpContants.APP_URL + item.getImageUrl()).error(R.mipmap.no_pic).into((ImageView) helper.getView(R.id.proditem_riv_icon));
                   } else {
+                        Glide.clear((ImageView) helper.getView(R.id.proditem_riv_icon));
                         ((ImageView) helper.getView(R.id.proditem_riv_icon)).setImageResource(R.mipmap.no_pic);
                   }
                   helper.setText(R.id.proditem_tv_rtlprice, "￥" + item.getRstPrice());
