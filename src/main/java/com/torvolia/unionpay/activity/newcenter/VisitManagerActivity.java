@@ -215,6 +215,12 @@ public class VisitManagerActivity extends BaseActivity implements AMap.OnMapLoad
         mMapView.onPause();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mMapView.onSaveInstanceState(outState);
+    }
+
     /**
      * 获取签到点
      */
