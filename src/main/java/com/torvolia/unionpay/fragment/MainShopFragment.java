@@ -311,7 +311,7 @@ public class MainShopFragment extends BaseFragment implements LocationSource, AM
                                     if (!TextUtils.isEmpty(dataStr)) {
                                         TypeToken<List<NearbyShops>> token = new TypeToken<List<NearbyShops>>() {
                                         };
-                                        List<NearbyShops> dats = (List<NearbyShops>) AppManager.getGson().fromJson(dataStr, token.getType());
+                                        final List<NearbyShops> dats = (List<NearbyShops>) AppManager.getGson().fromJson(dataStr, token.getType());
                                         if (dats != null && mAdapter != null) {
                                             for (int i = 0; i < dats.size(); i++) {
                                                 // Coordinates come as strings; a missing or
@@ -325,19 +325,21 @@ public class MainShopFragment extends BaseFragment implements LocationSource, AM
                                                 dats.get(i).setDistance(distance);
                                                 NearByShopListDaoInstance.getInstance().insertNearByShopList(dats.get(i));
                                             }
-                                            // Markers are redrawn only when the count changes or
-                                            // no list was loaded, so a reply with the same number
-                                            // of shops but other entries keeps the old markers.
-                                            if (datas == null || datas.size() <= 0 || datas.size() != dats.size()) {
-                                                addMarkersToMap(dats);
-                                            }
-                                            // Sorting in place leaves datas nearest first, so
-                                            // index 0 is the closest shop.
-                                            datas = distanceSorting(dats);
+                                            // Markers are added and datas replaced on the main
+                                            // thread.
                                             mAdvantageActivity.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     if (mScrollLayout != null && mAdapter != null) {
+                                                        // Markers are redrawn only when the count changes or
+                                                        // no list was loaded, so a reply with the same number
+                                                        // of shops but other entries keeps the old markers.
+                                                        if (datas == null || datas.size() <= 0 || datas.size() != dats.size()) {
+                                                            addMarkersToMap(dats);
+                                                        }
+                                                        // Sorting in place leaves datas nearest first, so
+                                                        // index 0 is the closest shop.
+                                                        datas = distanceSorting(dats);
                                                         if (datas != null && datas.size() > 0) {
                                                             // The admin call is made only when the nearest shop
                                                             // lies within 5000 m.
@@ -542,18 +544,18 @@ public class MainShopFragment extends BaseFragment implements LocationSource, AM
                         public void run() {
                             // Cached shops are shown at once from the local database, filtered by
                             // area only for this area id, before the network reply replaces them.
+                            final List<NearbyShops> cached;
                             if ("0853".equals(areaId)) {
-                                datas = NearByShopListDaoInstance.getInstance().getAreaNearByShopList(areaId);
+                                cached = NearByShopListDaoInstance.getInstance().getAreaNearByShopList(areaId);
                             } else {
-                                datas = NearByShopListDaoInstance.getInstance().getNearByShopList();
-                            }
-                            if (datas != null) {
-                                addMarkersToMap(datas);
+                                cached = NearByShopListDaoInstance.getInstance().getNearByShopList();
                             }
                             mAdvantageActivity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (mScrollLayout != null && mAdapter != null && datas != null) {
+                                    if (mScrollLayout != null && mAdapter != null && cached != null) {
+                                        datas = cached;
+                                        addMarkersToMap(datas);
                                         mScrollLayout.setVisibility(View.VISIBLE);
                                         mAdapter.setDatas(datas, llA);
                                         if (datas.size() > 0 && datas.get(0).getDistance() <= 5000) {
