@@ -469,11 +469,10 @@ public class UpdateProdPriceActivity extends BaseActivity implements View.OnClic
     @Override
     public void getResponse(String data,String shopId) {
         if (data.equals(prodBarCode)) {
-            // The new quantity is stored as a double string, for example "2.0", which later
-            // decimal input then extends.
+            // A whole new quantity is stored without a fraction, for example "2".
             double cNum = Double.parseDouble(currentNumber) + 1;
             if (cNum <= 999) {
-                currentNumber = cNum + "";
+                currentNumber = cNum == Math.floor(cNum) ? String.valueOf((long) cNum) : cNum + "";
             }
         } else {
             addProdInfoList();
