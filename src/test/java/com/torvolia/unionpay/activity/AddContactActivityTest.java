@@ -1,6 +1,7 @@
 package com.torvolia.unionpay.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -14,6 +15,7 @@ import com.torvolia.unionpay.activity.chatgroup.ContactsActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -89,5 +91,26 @@ public class AddContactActivityTest extends AppTestBase {
         tap(ask);
         assertTrue(dialogShows("不能添加自己"));
         assertFalse(server.store.applies(me).containsKey(me));
+    }
+
+    @Test
+    public void searchingAgainWhileTheTappedUserLoadsStillOpensHisChat() throws Exception {
+        chatLogin(signIn("13800000001", "003").getString("userId"));
+        String wang = server.store.register("13800000002", "003").put("userName", "王五").getString("userId");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentUtils.gotoActivity(host, ContactsActivity.class);
+        ContactsActivity contacts = opened(host, ContactsActivity.class);
+        contacts.getActionBarToolbar().getMenu().performIdentifierAction(R.id.action_add, 0);
+        add = opened(contacts, AddContactActivity.class);
+        search("13800000002");
+        waitUntil(() -> "王五".equals(name()));
+
+        // his profile is still on its way when another number is searched
+        tap(add.findViewById(R.id.ll_user));
+        search("13900000009");
+        waitUntil(add::isFinishing);
+        Intent chat = Shadows.shadowOf(add).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(wang, chat.getStringExtra("userId"));
     }
 }
