@@ -167,6 +167,29 @@ public class CourierDeliveryTest extends AppTestBase {
     }
 
     @Test
+    public void queuesTheListedPayTypeOffline() throws Exception {
+        TaskOfCourierActivity route = openRoute();
+        UploadLocActivity offline = scanCustomer(route, "110101100002scanType=2");
+        ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        // 现金, the list's first row
+        ListView payTypes = (ListView) offline.findViewById(R.id.pay_type_lv);
+        payTypes.performItemClick(payTypes.getAdapter().getView(0, null, payTypes), 0, 0);
+        tap(offline.findViewById(R.id.submit_tv));
+        waitForToast("离线任务已保存");
+        assertEquals("3", AppManager.getDeliverDatas().getDeliverBeans().get(0).getPayType());
+
+        shadowOf(net).setActiveNetworkInfo(online);
+        ServiceController<UninoPayService> service = Robolectric.buildService(UninoPayService.class).create();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        waitForToast("离线任务上传完毕");
+        assertEquals(second, server.store.logistics.get(0).getString("coNum"));
+        assertEquals("3", server.store.logistics.get(0).getString("payType"));
+        service.destroy();
+    }
+
+    @Test
     public void closesTheTasksAndEndsTheRoute() throws Exception {
         TaskOfCourierActivity route = openRoute();
         tap(route.findViewById(R.id.task_rl));
