@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.greendao.dblib.bean.NearbyShops;
@@ -56,6 +57,13 @@ public class ListGoodsActivityTest extends AppTestBase {
         goods.findViewById(R.id.compelete).performClick();
         PromtGoodsActivity cart = next(goods, PromtGoodsActivity.class);
         assertEquals("已选商品:1种", text(cart, R.id.cgt_cata_tv));
+        View row = ((RecyclerView) cart.findViewById(R.id.list)).findViewHolderForAdapterPosition(0).itemView;
+        View quantity = row.findViewById(R.id.num_edit_text);
+        TextView rowTotal = (TextView) row.findViewById(R.id.pro_price);
+        tap(quantity.findViewById(R.id.num_add_tv));
+        assertEquals("￥7.50", rowTotal.getText().toString());
+        tap(quantity.findViewById(R.id.num_dec_tv));
+        assertEquals("￥5.00", rowTotal.getText().toString());
 
         cart.findViewById(R.id.compelete).performClick();
         ShopPayActivity pay = next(cart, ShopPayActivity.class);
