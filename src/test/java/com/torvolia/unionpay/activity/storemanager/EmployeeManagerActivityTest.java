@@ -3,6 +3,7 @@ package com.torvolia.unionpay.activity.storemanager;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.hyphenate.chat.EMClient;
@@ -21,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 /**
@@ -96,6 +98,26 @@ public class EmployeeManagerActivityTest extends StoreManagerTestBase {
         click(row(list, 1), "删除");
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertNull(employee(friendId));
+    }
+
+    @Test
+    public void aFriendInvitedWithTheManagerBoxTickedAndUntickedJoinsAsCashier() throws Exception {
+        JSONObject friend = server.store.register("13800138042", "003");
+        storeFriend(friend);
+        useShop(ownerId, shopId);
+        EmployeeManagerActivity staff = staffList().get();
+        staff.getActionBarToolbar().getMenu().performIdentifierAction(R.id.action_employee, 0);
+        NewEmployeeActivity pick = next(staff, NewEmployeeActivity.class);
+        ListView contacts = (ListView) pick.findViewById(R.id.contact_lv);
+        click(contacts.getAdapter().getView(1, null, contacts), "13800138042");
+        EmployeeSettingActivity setting = next(pick, EmployeeSettingActivity.class);
+        CheckBox manager = (CheckBox) setting.findViewById(R.id.manager);
+        tap(manager);
+        tap(manager);
+        assertFalse(manager.isChecked() || ((CheckBox) setting.findViewById(R.id.cashier)).isChecked());
+        tap(setting.findViewById(R.id.inv_employee_btn));
+        waitForToast("邀请成功，消息已发送给对方，待对方确认！");
+        assertEquals("003002", employee(friend.getString("userId")).getString("roleCode"));
     }
 
     @Test
