@@ -13,6 +13,7 @@ import com.torvolia.unionpay.fragment.DiscoverNewFragment;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 
@@ -71,5 +72,35 @@ public class StatementBankManageActivityTest extends AppTestBase {
         clickInDialog("确定");
         waitUntil(() -> list.getAdapter().getCount() == 0);
         assertEquals(0, server.store.clearingCards(userId).length());
+    }
+
+    @Test
+    public void aCardAddedWithoutClearingTypesGetsTheTypesItsPickerShows() throws Exception {
+        String userId = signIn("13800138107", "003").getString("userId");
+        StatementBankManageActivity manage = Robolectric.buildActivity(StatementBankManageActivity.class).setup().get();
+        manage.findViewById(R.id.bankmanage_ll_addbank).performClick();
+        AddBankInfoActivity add = next(manage, AddBankInfoActivity.class);
+        EditText bank = (EditText) add.findViewById(R.id.bindbankcard_bank_ed);
+        EditText cardNo = (EditText) add.findViewById(R.id.bindbankcard_cardnum_ed);
+        cardNo.setText("622202");
+        waitUntil(() -> "中国工商银行".equals(bank.getText().toString()));
+        cardNo.append("1234567890123");
+        ((EditText) add.findViewById(R.id.bindbankcard_user_ed)).setText("张三");
+        ((EditText) add.findViewById(R.id.bindbankcard_recardnum_ed)).setText("6222021234567890123");
+        ((EditText) add.findViewById(R.id.bindbankcard_idnum_ed)).setText("520102199001011234");
+        add.findViewById(R.id.bindbankcard_bind_btn).performClick();
+        waitUntil(add::isFinishing);
+        returnResult(manage, add);
+
+        ListView list = (ListView) manage.findViewById(R.id.statementbank_lv_item);
+        waitUntil(() -> list.getAdapter().getCount() == 1 && find(list, " 点击设置清算类型") != null);
+        click(list, " 点击设置清算类型");
+        SelectStatementTypeActivity types = next(manage, SelectStatementTypeActivity.class);
+        types.findViewById(R.id.select_tv_certain).performClick();
+        waitUntil(types::isFinishing);
+        JSONArray clearing = server.store.clearingCards(userId).getJSONObject(0).getJSONArray("clearing");
+        assertEquals(2, clearing.length());
+        assertEquals("1", clearing.getJSONObject(0).getString("clearingWay"));
+        assertEquals("1", clearing.getJSONObject(0).getString("clearingType"));
     }
 }
