@@ -138,10 +138,10 @@ public class MainActivity extends BaseActivity {
      * switch statements below use the raw position.
      */
     public static final int MSG_INDEX = 0;
-    public static final int CONTACT_INDEX = 1;
+    public static final int NEARBY_INDEX = 1;
     public static final int CENTER_INDEX = 2;
     public static final int DISCOVER_INDEX = 3;
-    public static final int ACQUAINTANCE_INDEX = 4;
+    public static final int ME_INDEX = 4;
     private Messenger mMessenger;
 
     // 服务连接，保存服务端的Messenger
@@ -1137,7 +1137,7 @@ public class MainActivity extends BaseActivity {
 
     @PermissionGrant(REQUECT_CODE_LOCALIMAGE)
     public void requestWriteLocalSuccess() {
-        UpdateApkUtils.isUpdateApk(updateApk, MainActivity.this);
+        UpdateApkUtils.showUpdateDialog(updateApk, MainActivity.this);
     }
 
     @PermissionDenied(REQUECT_CODE_LOCALIMAGE)

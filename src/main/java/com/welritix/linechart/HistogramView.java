@@ -149,8 +149,8 @@ public class HistogramView extends View {
             r.right = stHeight * (i + 1) + dp2px(23);
             // A bar reaches full height when its value is 1.2 times the first value. With a first
             // value of 100 and p = 60, the bar fills 60/120, half of myheight.
-            int hpiexi = (int) (myheight - p / (progress.get(0) * 1.2) * myheight);     //p为柱状条的值，以第一个值的1.2倍为满高
-            r.top = hpiexi + dp2px(10);
+            int barTop = (int) (myheight - p / (progress.get(0) * 1.2) * myheight);     //p为柱状条的值，以第一个值的1.2倍为满高
+            r.top = barTop + dp2px(10);
             r.bottom = horizontalLine;
             hLinePaint.setColor(Color.parseColor("#3795ff"));
             canvas.drawRect(r, hLinePaint);          //绘制矩形
@@ -159,11 +159,11 @@ public class HistogramView extends View {
             if (text[i] == TRUE) {
                 // The label background grows by 8sp for each character of the printed value. For
                 // "60.0" that is 32sp plus 4dp of margin on each side.
-                Rect rr = new Rect(stHeight * (i + 1) - dp2px(4), hpiexi - dp2px(18), stHeight * (i + 1)
-                        + dp2px(4) + sp2px(8) * ((p + "").length()), hpiexi + dp2px(4));
+                Rect rr = new Rect(stHeight * (i + 1) - dp2px(4), barTop - dp2px(18), stHeight * (i + 1)
+                        + dp2px(4) + sp2px(8) * ((p + "").length()), barTop + dp2px(4));
                 canvas.drawBitmap(textBg, null, rr, paint);
                 
-                canvas.drawText(p + "", stHeight * (i + 1) + dp2px(19) - dp2px(15), hpiexi - dp2px(4), paint);
+                canvas.drawText(p + "", stHeight * (i + 1) + dp2px(19) - dp2px(15), barTop - dp2px(4), paint);
             }
         }
     }

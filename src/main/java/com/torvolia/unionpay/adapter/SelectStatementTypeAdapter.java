@@ -23,7 +23,7 @@ public class SelectStatementTypeAdapter extends CommonAdapter<SelectStateTypeBea
      * ArrayIndexOutOfBoundsException.
      */
     private String[] stateName=new String[]{"微信或支付宝","银联在线","银联在线"};
-    private int[] imageBitmap = new int[]{R.mipmap.weichat_alipay,R.mipmap.yinlian,R.mipmap.yinlian};
+    private int[] iconResIds = new int[]{R.mipmap.weichat_alipay,R.mipmap.yinlian,R.mipmap.yinlian};
     private ItemClick itemClick;
 
     public SelectStatementTypeAdapter(Context context, List<SelectStateTypeBean> mDatas, int itemLayoutId) {
@@ -42,7 +42,7 @@ public class SelectStatementTypeAdapter extends CommonAdapter<SelectStateTypeBea
     @Override
     public void convert(ViewHolder helper, SelectStateTypeBean item) {
         helper.setText(R.id.statement_tv_statetype, stateName[item.getPayTypeName()]);
-        ((ImageView) helper.getView(R.id.statement_iv_icon)).setImageResource(imageBitmap[item.getPayTypeName()]);
+        ((ImageView) helper.getView(R.id.statement_iv_icon)).setImageResource(iconResIds[item.getPayTypeName()]);
 
         RadioGroup rg = helper.getView(R.id.statement_rg_statetype);
         RadioButton rb1 = helper.getView(R.id.statement_rb_statetype1);

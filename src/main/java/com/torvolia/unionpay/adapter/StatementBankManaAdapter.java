@@ -39,8 +39,8 @@ public class StatementBankManaAdapter extends CommonAdapter<StatementBankInfo> {
         mDatas = bankInfoList;
         notifyDataSetChanged();
     }
-    public void removeItem(StatementBankInfo bankInfoList){
-        mDatas.remove(bankInfoList);
+    public void removeItem(StatementBankInfo bankInfo){
+        mDatas.remove(bankInfo);
         notifyDataSetChanged();
     }
 

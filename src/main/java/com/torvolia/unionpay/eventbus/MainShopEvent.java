@@ -7,13 +7,13 @@ import com.greendao.dblib.bean.NearbyShops;
  */
 public class MainShopEvent extends BaseEvent{
     private NearbyShops nearbyShops;
-    public MainShopEvent(NearbyShops isChecked) {
-        nearbyShops=isChecked;
+    public MainShopEvent(NearbyShops nearbyShops) {
+        this.nearbyShops=nearbyShops;
     }
 
-    public MainShopEvent(String msg,NearbyShops isChecked) {
+    public MainShopEvent(String msg,NearbyShops nearbyShops) {
         super(msg);
-        nearbyShops=isChecked;
+        this.nearbyShops=nearbyShops;
     }
 
     public NearbyShops getNearbyShops() {

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 public abstract class BaseFragment extends Fragment {
 
     /** 所在的 Activity */
-    protected Activity mAdvantageActivity;
+    protected Activity mHostActivity;
     /** 缓存的根 View */
     protected View mParentView;
     private boolean mNeedInit;
@@ -39,7 +39,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        mAdvantageActivity = (Activity) context;
+        mHostActivity = (Activity) context;
     }
 
     @Override
@@ -66,15 +66,15 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void showLoadingDialog() {
-        ((BaseActivity) mAdvantageActivity).showLoadingDialog();
+        ((BaseActivity) mHostActivity).showLoadingDialog();
     }
 
     public void hideLoadingDialog() {
-        ((BaseActivity) mAdvantageActivity).hideLoadingDialog();
+        ((BaseActivity) mHostActivity).hideLoadingDialog();
     }
 
     public void cancelHttpRequestHandle(RequestHandle... handles) {
-        ((BaseActivity) mAdvantageActivity).cancelHttpRequestHandle(handles);
+        ((BaseActivity) mHostActivity).cancelHttpRequestHandle(handles);
     }
 
     public void startActivity(Activity activity, Class<?> cls) {
@@ -82,7 +82,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void startActivity(Class<?> cls, Bundle bundle) {
-        Intent intent = new Intent(mAdvantageActivity, cls);
+        Intent intent = new Intent(mHostActivity, cls);
         if (bundle != null) {
             intent.putExtras(bundle);
         }

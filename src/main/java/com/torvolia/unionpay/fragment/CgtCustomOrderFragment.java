@@ -92,7 +92,7 @@ public class CgtCustomOrderFragment extends BaseFragment {
     @Override
     public void initListeners() {
         //初始化Adapter
-        mOrderCgtAdapter = new OrderCgtAdapter(mAdvantageActivity, mProductTypeItems);
+        mOrderCgtAdapter = new OrderCgtAdapter(mHostActivity, mProductTypeItems);
         mOrderLv.setAdapter(mOrderCgtAdapter);
         initSliderBar();
     }
@@ -268,13 +268,13 @@ public class CgtCustomOrderFragment extends BaseFragment {
 
             @Override
             public void onError(String code, String msg) {
-                ToastUtil.TextToast(mAdvantageActivity, msg);
+                ToastUtil.TextToast(mHostActivity, msg);
                 hideLoadingDialog();
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                ToastUtil.TextToast(mAdvantageActivity, "网络异常");
+                ToastUtil.TextToast(mHostActivity, "网络异常");
                 hideLoadingDialog();
             }
         });
@@ -335,13 +335,13 @@ public class CgtCustomOrderFragment extends BaseFragment {
 
             @Override
             public void onError(String code, String msg) {
-                ToastUtil.TextToast(mAdvantageActivity, msg);
+                ToastUtil.TextToast(mHostActivity, msg);
                 hideLoadingDialog();
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                ToastUtil.TextToast(mAdvantageActivity, "网络异常");
+                ToastUtil.TextToast(mHostActivity, "网络异常");
                 hideLoadingDialog();
             }
         });
@@ -436,7 +436,7 @@ public class CgtCustomOrderFragment extends BaseFragment {
     public void OnClick(View v) {
         switch (v.getId()) {
             case R.id.prodmana_ll_prodsearch:
-                Intent intent = new Intent(mAdvantageActivity, ProductManageSearchActivity.class);
+                Intent intent = new Intent(mHostActivity, ProductManageSearchActivity.class);
                 startActivityForResult(intent, SEARCHDATA);
                 break;
         }

@@ -76,7 +76,7 @@ public class CgtHardFragment extends BaseFragment {
 
     @Override
     public void initListeners() {
-        mOrderCgtAdapter = new OrderCgtAdapter(mAdvantageActivity, mProductTypeItems);
+        mOrderCgtAdapter = new OrderCgtAdapter(mHostActivity, mProductTypeItems);
         mOrderLv.setAdapter(mOrderCgtAdapter);
         initSliderBar();
     }
@@ -257,13 +257,13 @@ public class CgtHardFragment extends BaseFragment {
 
             @Override
             public void onError(String code, String msg) {
-                ToastUtil.TextToast(mAdvantageActivity, msg);
+                ToastUtil.TextToast(mHostActivity, msg);
                 hideLoadingDialog();
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                ToastUtil.TextToast(mAdvantageActivity, "网络异常");
+                ToastUtil.TextToast(mHostActivity, "网络异常");
                 hideLoadingDialog();
             }
         });
@@ -300,13 +300,13 @@ public class CgtHardFragment extends BaseFragment {
 
             @Override
             public void onError(String code, String msg) {
-                ToastUtil.TextToast(mAdvantageActivity, msg);
+                ToastUtil.TextToast(mHostActivity, msg);
                 hideLoadingDialog();
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                ToastUtil.TextToast(mAdvantageActivity, "网络异常");
+                ToastUtil.TextToast(mHostActivity, "网络异常");
                 hideLoadingDialog();
             }
         });

@@ -84,7 +84,7 @@ public class CgtNetCommendFragment extends BaseFragment {
     public void initListeners() {
         // The adapter holds mProductTypeItems by reference; later code fills that list in place
         // and calls notifyDataSetChanged, so the field must never be reassigned.
-        mOrderCgtAdapter = new OrderCgtAdapter(mAdvantageActivity, mProductTypeItems);
+        mOrderCgtAdapter = new OrderCgtAdapter(mHostActivity, mProductTypeItems);
         mOrderLv.setAdapter(mOrderCgtAdapter);
         initSliderBar();
     }
@@ -172,13 +172,13 @@ public class CgtNetCommendFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                        ToastUtil.TextToast(mAdvantageActivity, "网络异常");
+                        ToastUtil.TextToast(mHostActivity, "网络异常");
                         hideLoadingDialog();
                     }
 
                     @Override
                     public void onError(String code, String msg) {
-                        ToastUtil.TextToast(mAdvantageActivity, msg);
+                        ToastUtil.TextToast(mHostActivity, msg);
                         hideLoadingDialog();
                     }
                 });
@@ -240,7 +240,7 @@ public class CgtNetCommendFragment extends BaseFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 hideLoadingDialog();
-                ToastUtil.TextToast(mAdvantageActivity, "获取推荐订单网络异常");
+                ToastUtil.TextToast(mHostActivity, "获取推荐订单网络异常");
             }
         });
     }
@@ -391,7 +391,7 @@ public class CgtNetCommendFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                        ToastUtil.TextToast(mAdvantageActivity, "网络异常");
+                        ToastUtil.TextToast(mHostActivity, "网络异常");
                         hideLoadingDialog();
                     }
 

@@ -77,7 +77,7 @@ public class CgtRecommendFragment extends BaseFragment {
     public void initListeners() {
         // The adapter shares mProductTypeItems by reference, so every change to that list must be
         // followed by notifyDataSetChanged.
-        mOrderCgtAdapter = new OrderCgtAdapter(mAdvantageActivity, mProductTypeItems);
+        mOrderCgtAdapter = new OrderCgtAdapter(mHostActivity, mProductTypeItems);
         mOrderLv.setAdapter(mOrderCgtAdapter);
         initSliderBar();
     }
@@ -157,13 +157,13 @@ public class CgtRecommendFragment extends BaseFragment {
 
             @Override
             public void onError(String code, String msg) {
-                ToastUtil.TextToast(mAdvantageActivity, msg);
+                ToastUtil.TextToast(mHostActivity, msg);
                 hideLoadingDialog();
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                ToastUtil.TextToast(mAdvantageActivity, "网络异常");
+                ToastUtil.TextToast(mHostActivity, "网络异常");
                 hideLoadingDialog();
             }
         });
@@ -227,7 +227,7 @@ public class CgtRecommendFragment extends BaseFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 hideLoadingDialog();
-                ToastUtil.TextToast(mAdvantageActivity, "获取推荐订单网络异常");
+                ToastUtil.TextToast(mHostActivity, "获取推荐订单网络异常");
 
             }
         });
@@ -402,7 +402,7 @@ public class CgtRecommendFragment extends BaseFragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                ToastUtil.TextToast(mAdvantageActivity, "网络异常");
+                ToastUtil.TextToast(mHostActivity, "网络异常");
                 hideLoadingDialog();
             }
         });

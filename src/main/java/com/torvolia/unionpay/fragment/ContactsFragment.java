@@ -91,7 +91,7 @@ public class ContactsFragment extends BaseFragment implements ContactsNewAdapter
 
         initListViewHeader();
 
-        mAdapter = new ContactsNewAdapter(mAdvantageActivity, mTypeItems);
+        mAdapter = new ContactsNewAdapter(mHostActivity, mTypeItems);
         mAdapter.setDeleteUserListener(this);
         mContactLv.setAdapter(mAdapter);
 
@@ -161,7 +161,7 @@ public class ContactsFragment extends BaseFragment implements ContactsNewAdapter
                 }
             }
         }
-        mAdvantageActivity.runOnUiThread(new Runnable() {
+        mHostActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mAdapter.getCount() > 0) {
@@ -320,7 +320,7 @@ public class ContactsFragment extends BaseFragment implements ContactsNewAdapter
 
     @Override
     public void deleteUser(final String userId) {
-        TipsDialog.showDialog(mAdvantageActivity, "提示", "确定删除好友？", new DialogInterface.OnClickListener() {
+        TipsDialog.showDialog(mHostActivity, "提示", "确定删除好友？", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 modifyApply(userId);
@@ -347,7 +347,7 @@ public class ContactsFragment extends BaseFragment implements ContactsNewAdapter
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 hideLoadingDialog();
 
-                ToastUtil.TextToast(mAdvantageActivity, "删除好友成功");
+                ToastUtil.TextToast(mHostActivity, "删除好友成功");
                 //好友列表去掉
                 UserDaoInstance.getInstance().modifyFriendStatu(friendId, 1);
                 myThread = new MyThread();
@@ -359,14 +359,14 @@ public class ContactsFragment extends BaseFragment implements ContactsNewAdapter
             public void onError(String code, String msg) {
                 hideLoadingDialog();
 
-                ToastUtil.TextToast(mAdvantageActivity, msg);
+                ToastUtil.TextToast(mHostActivity, msg);
 
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 hideLoadingDialog();
-                ToastUtil.TextToast(mAdvantageActivity, "网络错误");
+                ToastUtil.TextToast(mHostActivity, "网络错误");
             }
         });
     }

@@ -61,7 +61,7 @@ public class ConversationListFragment extends BaseFragment {
     public void initView() {
         ListView listView = (ListView) mParentView.findViewById(R.id.conversation_lv);
         listView.setEmptyView(mParentView.findViewById(R.id.empty_tv));
-        mAdapter = new CommonAdapter<EMConversation>(mAdvantageActivity, conversationList, R.layout.item_conversation_list) {
+        mAdapter = new CommonAdapter<EMConversation>(mHostActivity, conversationList, R.layout.item_conversation_list) {
             @Override
             public void convert(ViewHolder helper, EMConversation conversation) {
                 ImageView avatar = helper.getView(R.id.avatar_iv);
@@ -90,11 +90,11 @@ public class ConversationListFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 EMConversation conversation = mAdapter.getItem(position);
                 if (conversation.getType() == EMConversation.EMConversationType.Chat) {
-                    IntentUtils.gotoChatActivity(mAdvantageActivity, conversation.getUserName(), EaseConstant.CHATTYPE_SINGLE, "");
+                    IntentUtils.gotoChatActivity(mHostActivity, conversation.getUserName(), EaseConstant.CHATTYPE_SINGLE, "");
                 } else {
                     int chatType = conversation.getType() == EMConversation.EMConversationType.GroupChat
                             ? EaseConstant.CHATTYPE_GROUP : EaseConstant.CHATTYPE_CHATROOM;
-                    IntentUtils.gotoChatActivity(mAdvantageActivity, conversation.getUserName(), chatType, getName(conversation));
+                    IntentUtils.gotoChatActivity(mHostActivity, conversation.getUserName(), chatType, getName(conversation));
                 }
             }
         });

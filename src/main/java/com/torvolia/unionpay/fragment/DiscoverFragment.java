@@ -152,7 +152,7 @@ public class DiscoverFragment extends BaseFragment {
         functitonRecview.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         // Draws a 10dp divider between groups in the background colour.
         functitonRecview.addItemDecoration(new RecycleViewDivider(getActivity(), LinearLayoutManager.VERTICAL, ScreenUtils.dip2px(getActivity(), 10), getResources().getColor(R.color.background)));
-        mGridAdapter = new DisCoverItemAdapter(mAdvantageActivity, fucItemInfos);
+        mGridAdapter = new DisCoverItemAdapter(mHostActivity, fucItemInfos);
         mGridAdapter.setListener(new DisCoverItemAdapter.OnClickListener() {
             @Override
             public void onCgtClick(final String fromtype) {
@@ -162,15 +162,15 @@ public class DiscoverFragment extends BaseFragment {
                     // cached for the current user. Otherwise the shop list is fetched first.
                     if (!TextUtils.isEmpty(PreferenceManager.getInstance().getUserShopId()) && ShopsInfoDaoInstance.getInstance().getShopInfo(AppManager.getUserInfo().getUserId(), PreferenceManager.getInstance().getUserShopId()) != null) {
                         if ("6".equals(fromtype)) {
-                            IntentUtils.gotoActivity(mAdvantageActivity, ProductStorageActivity.class);
+                            IntentUtils.gotoActivity(mHostActivity, ProductStorageActivity.class);
                         } else if ("4".equals(fromtype)) { // 商品管理
-                            IntentUtils.gotoActivity(mAdvantageActivity, ProductManageListActivity.class);
+                            IntentUtils.gotoActivity(mHostActivity, ProductManageListActivity.class);
                         } else if ("5".equals(fromtype)) { // 扫码订货
-                            IntentUtils.gotoActivity(mAdvantageActivity, ScanBarCodeByScannerActivity.class);
+                            IntentUtils.gotoActivity(mHostActivity, ScanBarCodeByScannerActivity.class);
                         } else if ("7".equals(fromtype)) {
-                            IntentUtils.gotoStoreManagerActivity(mAdvantageActivity, PreferenceManager.getInstance().getUserShopId());
+                            IntentUtils.gotoStoreManagerActivity(mHostActivity, PreferenceManager.getInstance().getUserShopId());
                         } else if ("8".equals(fromtype)) {
-                            IntentUtils.gotoActivity(mAdvantageActivity, Receive_step2_Activity.class);
+                            IntentUtils.gotoActivity(mHostActivity, Receive_step2_Activity.class);
                         }
                     } else {
                         sendUserIdRequest(fromtype);
@@ -182,13 +182,13 @@ public class DiscoverFragment extends BaseFragment {
                     // callback.
                     if (AppManager.getCgtCustInfo() != null && !TextUtils.isEmpty(AppManager.getCgtCustInfo().getCustCode())) {
                         if ("1".equals(fromtype)) {
-                            IntentUtils.gotoAuthSucActivity(mAdvantageActivity);
+                            IntentUtils.gotoAuthSucActivity(mHostActivity);
                         } else if ("2".equals(fromtype)) {
-                            IntentUtils.gotoActivity(mAdvantageActivity, OrderHistoryActivity.class);
+                            IntentUtils.gotoActivity(mHostActivity, OrderHistoryActivity.class);
                         } else if ("3".equals(fromtype)) {
-                            IntentUtils.gotoActivity(mAdvantageActivity, MyBankCardActivity.class);
+                            IntentUtils.gotoActivity(mHostActivity, MyBankCardActivity.class);
                         } else if ("8".equals(fromtype)) {
-                            IntentUtils.gotoActivity(mAdvantageActivity, Receive_step2_Activity.class);
+                            IntentUtils.gotoActivity(mHostActivity, Receive_step2_Activity.class);
                         }
                     } else {
                         getCgtCustInfo(fromtype);
@@ -232,15 +232,15 @@ public class DiscoverFragment extends BaseFragment {
                         CgtCustInfo cgtCustInfo = AppManager.getGson().fromJson(dataStr, CgtCustInfo.class);
                         AppManager.putCgtCustInfo(cgtCustInfo);
                         if ("1".equals(fromType)) {
-                            IntentUtils.gotoAuthSucActivity(mAdvantageActivity);
+                            IntentUtils.gotoAuthSucActivity(mHostActivity);
                         } else if ("2".equals(fromType)) {
-                            IntentUtils.gotoActivity(mAdvantageActivity, OrderHistoryActivity.class);
+                            IntentUtils.gotoActivity(mHostActivity, OrderHistoryActivity.class);
                         } else if ("3".equals(fromType)) {
-                            IntentUtils.gotoActivity(mAdvantageActivity, MyBankCardActivity.class);
+                            IntentUtils.gotoActivity(mHostActivity, MyBankCardActivity.class);
                         } else if ("6".equals(fromType)) {
-                            IntentUtils.gotoActivity(mAdvantageActivity, ProductStorageActivity.class);
+                            IntentUtils.gotoActivity(mHostActivity, ProductStorageActivity.class);
                         } else if ("8".equals(fromType)) {
-                            IntentUtils.gotoActivity(mAdvantageActivity, Receive_step2_Activity.class);
+                            IntentUtils.gotoActivity(mHostActivity, Receive_step2_Activity.class);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -259,25 +259,25 @@ public class DiscoverFragment extends BaseFragment {
                     Bundle bundle = new Bundle();
                     if ("1".equals(fromType)) {
                         bundle.putString("auth_login", "order");
-                        IntentUtils.gotoAuthLoginActivity(mAdvantageActivity, bundle);
+                        IntentUtils.gotoAuthLoginActivity(mHostActivity, bundle);
                     } else if ("2".equals(fromType)) {
                         bundle.putString("auth_login", "myorder");
-                        IntentUtils.gotoAuthLoginActivity(mAdvantageActivity, bundle);
+                        IntentUtils.gotoAuthLoginActivity(mHostActivity, bundle);
                     } else if ("3".equals(fromType)) {
                         bundle.putString("auth_login", "mybankcard");
-                        IntentUtils.gotoAuthLoginActivity(mAdvantageActivity, bundle);
+                        IntentUtils.gotoAuthLoginActivity(mHostActivity, bundle);
                     } else {
-                        ToastUtil.TextToast(mAdvantageActivity, msg);
+                        ToastUtil.TextToast(mHostActivity, msg);
                     }
                 } else {
-                    ToastUtil.TextToast(mAdvantageActivity, msg);
+                    ToastUtil.TextToast(mHostActivity, msg);
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 hideLoadingDialog();
-                ToastUtil.TextToast(mAdvantageActivity, "网络异常");
+                ToastUtil.TextToast(mHostActivity, "网络异常");
             }
         });
     }
@@ -301,9 +301,9 @@ public class DiscoverFragment extends BaseFragment {
                     // Asks for the camera permission, presumably for scanning, whenever no
                     // rationale needs to be shown. This happens on every successful reply,
                     // whatever fromType is.
-                    boolean b1 = MPermissions.shouldShowRequestPermissionRationale(mAdvantageActivity, Manifest.permission.CAMERA, REQUECT_CODE_PRODMANAGE);
+                    boolean b1 = MPermissions.shouldShowRequestPermissionRationale(mHostActivity, Manifest.permission.CAMERA, REQUECT_CODE_PRODMANAGE);
                     if (!b1)
-                        MPermissions.requestPermissions(mAdvantageActivity, REQUECT_CODE_PRODMANAGE, Manifest.permission.CAMERA);
+                        MPermissions.requestPermissions(mHostActivity, REQUECT_CODE_PRODMANAGE, Manifest.permission.CAMERA);
 
                     // The response is used without a null check, so a null body would throw here.
                     if (response.has("data")) {
@@ -315,7 +315,7 @@ public class DiscoverFragment extends BaseFragment {
 
                             // No shops at all sends the user to the shop application page.
                             if (shopsInfoList == null || shopsInfoList.size() <= 0) {
-                                IntentUtils.gotoActivity(mAdvantageActivity, FillShopsInformationActivity.class);
+                                IntentUtils.gotoActivity(mHostActivity, FillShopsInformationActivity.class);
                                 return;
                             }
                             ShopsInfoDaoInstance.getInstance().insertShopsInfoList(shopsInfoList);
@@ -339,18 +339,18 @@ public class DiscoverFragment extends BaseFragment {
                                 // direct path in onCgtClick checks next time.
                                 PreferenceManager.getInstance().setUserShopId(shopId);
                                 if ("6".equals(fromType)) {
-                                    IntentUtils.gotoActivity(mAdvantageActivity, ProductStorageActivity.class);
+                                    IntentUtils.gotoActivity(mHostActivity, ProductStorageActivity.class);
                                 } else if ("4".equals(fromType)) { // 商品管理
-                                    IntentUtils.gotoActivity(mAdvantageActivity, ProductManageListActivity.class);
+                                    IntentUtils.gotoActivity(mHostActivity, ProductManageListActivity.class);
                                 } else if ("5".equals(fromType)) { // 扫码订货
-                                    IntentUtils.gotoActivity(mAdvantageActivity, ScanBarCodeByScannerActivity.class);
+                                    IntentUtils.gotoActivity(mHostActivity, ScanBarCodeByScannerActivity.class);
                                 } else if ("7".equals(fromType)) {
-                                    IntentUtils.gotoStoreManagerActivity(mAdvantageActivity, shopId);
+                                    IntentUtils.gotoStoreManagerActivity(mHostActivity, shopId);
                                 }
                             } else {
                                 // Shops exist but none is active (state "1"), so the shop
                                 // assistant page opens instead.
-                                IntentUtils.gotoShopAssistantActivity(mAdvantageActivity, 3);
+                                IntentUtils.gotoShopAssistantActivity(mHostActivity, 3);
                             }
                         }
                     }
@@ -365,14 +365,14 @@ public class DiscoverFragment extends BaseFragment {
                 // Code "100" leads to the apply page only for type 7. Every other error closes the
                 // dialog silently, and code must be non-null here.
                 if ("7".equals(fromType) && code.equals("100")) {
-                    IntentUtils.gotoActivity(mAdvantageActivity, FillShopsInformationActivity.class);
+                    IntentUtils.gotoActivity(mHostActivity, FillShopsInformationActivity.class);
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 hideLoadingDialog();
-                ToastUtil.TextToast(mAdvantageActivity, "网络异常");
+                ToastUtil.TextToast(mHostActivity, "网络异常");
             }
         });
     }

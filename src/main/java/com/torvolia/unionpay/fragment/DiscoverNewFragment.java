@@ -214,7 +214,7 @@ public class DiscoverNewFragment extends BaseFragment {
             shopRecyclerView.setVisibility(View.GONE);
         }
 
-        myUserRecyclerView.setLayoutManager(new GridLayoutManager(mAdvantageActivity, 4));
+        myUserRecyclerView.setLayoutManager(new GridLayoutManager(mHostActivity, 4));
         mDragAdapter = new DragAdapter(mList);
         RecycleCallBack myCallBack = new RecycleCallBack() {
             @Override
@@ -263,7 +263,7 @@ public class DiscoverNewFragment extends BaseFragment {
                     if(!isEdit) {
                         // 点击事件
                         if (item.getResStr() == R.string.fuc_glodshop) {
-                            IntentUtils.gotoActivity(mAdvantageActivity, SKYGlodShopActivity.class);
+                            IntentUtils.gotoActivity(mHostActivity, SKYGlodShopActivity.class);
                         }
                         if (item.getResStr() == R.string.lbf_shop) {
                             Bundle bundle = new Bundle();
@@ -275,7 +275,7 @@ public class DiscoverNewFragment extends BaseFragment {
                         }
 
                         if (item.getResStr() == R.string.fuc_jinrongfuwu) {
-                            IntentUtils.gotoYYTCardActivity(mAdvantageActivity);
+                            IntentUtils.gotoYYTCardActivity(mHostActivity);
                         }
 
                         cgtClick(item);
@@ -314,7 +314,7 @@ public class DiscoverNewFragment extends BaseFragment {
 
         // The CGT grid uses the same 4-column layout and drag wiring as the user's grid, but its
         // badge tap adds an item instead of deleting it.
-        cgtRecyclerView.setLayoutManager(new GridLayoutManager(mAdvantageActivity, 4));
+        cgtRecyclerView.setLayoutManager(new GridLayoutManager(mHostActivity, 4));
         mCgtAdapter = new CgtAdapter(mCgtList);
         RecycleCallBack myCgtCallBack = new RecycleCallBack() {
             @Override
@@ -375,7 +375,7 @@ public class DiscoverNewFragment extends BaseFragment {
 
         // Nested scrolling is turned off so this grid scrolls with the outer page instead of on
         // its own.
-        shopRecyclerView.setLayoutManager(new GridLayoutManager(mAdvantageActivity, 4, GridLayoutManager.VERTICAL, false));
+        shopRecyclerView.setLayoutManager(new GridLayoutManager(mHostActivity, 4, GridLayoutManager.VERTICAL, false));
         shopRecyclerView.setNestedScrollingEnabled(false);
         mShopAdapter = new CgtAdapter(mShopList);
         RecycleCallBack myShopCallBack = new RecycleCallBack() {
@@ -448,7 +448,7 @@ public class DiscoverNewFragment extends BaseFragment {
 
         if(item.getResStr() == R.string.fuc_order ) {
             if(!TextUtils.isEmpty(custCode)) {
-                IntentUtils.gotoAuthSucActivity(mAdvantageActivity);
+                IntentUtils.gotoAuthSucActivity(mHostActivity);
             } else {
                 getCgtCustInfo("1");
             }
@@ -456,7 +456,7 @@ public class DiscoverNewFragment extends BaseFragment {
 
         if(item.getResStr() == R.string.fuc_my_card ) {
             if(!TextUtils.isEmpty(custCode)) {
-                IntentUtils.gotoActivity(mAdvantageActivity, MyBankCardActivity.class);
+                IntentUtils.gotoActivity(mHostActivity, MyBankCardActivity.class);
             } else {
                 getCgtCustInfo("3");
             }
@@ -475,7 +475,7 @@ public class DiscoverNewFragment extends BaseFragment {
 
         if(item.getResStr() == R.string.fuc_my_hisorder) {
             if(!TextUtils.isEmpty(custCode)) {
-                IntentUtils.gotoActivity(mAdvantageActivity, OrderHistoryActivity.class);
+                IntentUtils.gotoActivity(mHostActivity, OrderHistoryActivity.class);
             } else {
                 getCgtCustInfo("2");
             }
@@ -491,7 +491,7 @@ public class DiscoverNewFragment extends BaseFragment {
         //入库：
         if (item.getResStr() == R.string.fuc_storage) {
             if(!TextUtils.isEmpty(PreferenceManager.getInstance().getUserShopId()) && ShopsInfoDaoInstance.getInstance().getShopInfo(AppManager.getUserInfo().getUserId(), PreferenceManager.getInstance().getUserShopId()) != null) {
-                IntentUtils.gotoSalerMana(mAdvantageActivity,"入库管理",5);
+                IntentUtils.gotoSalerMana(mHostActivity,"入库管理",5);
             } else {
                 sendUserIdRequest("6");
             }
@@ -501,7 +501,7 @@ public class DiscoverNewFragment extends BaseFragment {
         if (item.getResStr() == R.string.fuc_goods) {
             if(!TextUtils.isEmpty(PreferenceManager.getInstance().getUserShopId()) && ShopsInfoDaoInstance.getInstance().getShopInfo(AppManager.getUserInfo().getUserId(), PreferenceManager.getInstance().getUserShopId()) != null) {
 
-                IntentUtils.gotoActivity(mAdvantageActivity, ProductManageListActivity.class);
+                IntentUtils.gotoActivity(mHostActivity, ProductManageListActivity.class);
 
             } else {
                 sendUserIdRequest("4");
@@ -511,12 +511,12 @@ public class DiscoverNewFragment extends BaseFragment {
         // This branch and several below use title ids that are not in the default rows of
         // imgs/titles. They fire only if such items reach the lists by another route.
         if (item.getResStr() == R.string.fuc_money) {
-            IntentUtils.gotoActivity(mAdvantageActivity, Receive_step2_Activity.class);
+            IntentUtils.gotoActivity(mHostActivity, Receive_step2_Activity.class);
         }
 
         if (item.getResStr() == R.string.fuc_qdbuy) {
             if(!TextUtils.isEmpty(PreferenceManager.getInstance().getUserShopId()) && ShopsInfoDaoInstance.getInstance().getShopInfo(AppManager.getUserInfo().getUserId(), PreferenceManager.getInstance().getUserShopId()) != null) {
-                IntentUtils.gotoActivity(mAdvantageActivity, ScanBarCodeByScannerActivity.class);
+                IntentUtils.gotoActivity(mHostActivity, ScanBarCodeByScannerActivity.class);
             } else {
                 sendUserIdRequest("5");
             }
@@ -524,22 +524,22 @@ public class DiscoverNewFragment extends BaseFragment {
 
         if (item.getResStr() == R.string.fuc_shopmanage) {
             if(!TextUtils.isEmpty(PreferenceManager.getInstance().getUserShopId()) && ShopsInfoDaoInstance.getInstance().getShopInfo(AppManager.getUserInfo().getUserId(), PreferenceManager.getInstance().getUserShopId()) != null) {
-                IntentUtils.gotoStoreManagerActivity(mAdvantageActivity, PreferenceManager.getInstance().getUserShopId());
+                IntentUtils.gotoStoreManagerActivity(mHostActivity, PreferenceManager.getInstance().getUserShopId());
             } else {
                 sendUserIdRequest("7");
             }
         }
 
         if (item.getResStr() == R.string.fuc_settlement) {
-            IntentUtils.gotoActivity(mAdvantageActivity, SettlementManager.class);
+            IntentUtils.gotoActivity(mHostActivity, SettlementManager.class);
         }
 
         if (item.getResStr() == R.string.fuc_online_sale) {
-            IntentUtils.gotoSalesListActivity(mAdvantageActivity,0,"2");
+            IntentUtils.gotoSalesListActivity(mHostActivity,0,"2");
         }
 
         if (item.getResStr() == R.string.fuc_wxonline_sale) {
-            IntentUtils.gotoSalesListActivity(mAdvantageActivity,3,"4");
+            IntentUtils.gotoSalesListActivity(mHostActivity,3,"4");
         }
 
         if (item.getResStr() == R.string.fuc_wuliao_manager) {
@@ -548,24 +548,24 @@ public class DiscoverNewFragment extends BaseFragment {
                 // The shop id is appended unencoded to the page address. The same address is built
                 // again in sendUserIdRequest for fromType "8".
                 String url = "http://clouderp.example:20080/clouderp-mas-web/api/shopHtml/scratchoff?shopId="+shopId;
-                IntentUtils.gotoRuleActivity(mAdvantageActivity, url, "物料管理");
+                IntentUtils.gotoRuleActivity(mHostActivity, url, "物料管理");
             } else {
                 sendUserIdRequest("8");
             }
         }
 
         if (item.getResStr() == R.string.fuc_makestockmana) {
-            IntentUtils.gotoSalerMana(mAdvantageActivity,"盘库管理",4);
+            IntentUtils.gotoSalerMana(mHostActivity,"盘库管理",4);
         }
 
         // This else-if pairs only with the member-register check. When the member-register id
         // matches but no shop is stored, nothing happens and no lookup is sent.
         if (item.getResStr() == R.string.fuc_member_register) {
             if(!TextUtils.isEmpty(PreferenceManager.getInstance().getUserShopId()) && ShopsInfoDaoInstance.getInstance().getShopInfo(AppManager.getUserInfo().getUserId(), PreferenceManager.getInstance().getUserShopId()) != null) {
-                IntentUtils.gotoMemberRegister(mAdvantageActivity, PreferenceManager.getInstance().getUserShopId());
+                IntentUtils.gotoMemberRegister(mHostActivity, PreferenceManager.getInstance().getUserShopId());
             }
         }else if(R.string.kaoqinguanli == item.getResStr()){
-            IntentUtils.gotoActivity(mAdvantageActivity, AttendanceManagerActivity.class);
+            IntentUtils.gotoActivity(mHostActivity, AttendanceManagerActivity.class);
         }
 
     }
@@ -654,8 +654,8 @@ public class DiscoverNewFragment extends BaseFragment {
         if (viewPager != null) {
             // The banner height is fixed at 135dp and converted to pixels for the current screen
             // density.
-            viewPager.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dip2px(mAdvantageActivity, 135)));
-            viewPager.setAdapter(new UrlImgAdapter(mAdvantageActivity, onPagerItemClickListener), shufflingDatas);
+            viewPager.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dip2px(mHostActivity, 135)));
+            viewPager.setAdapter(new UrlImgAdapter(mHostActivity, onPagerItemClickListener), shufflingDatas);
             viewPager.setAutoPlay(true);
             viewPager.setVertical(false);
             viewPager.setCanLoop(true);
@@ -744,12 +744,12 @@ public class DiscoverNewFragment extends BaseFragment {
 
             @Override
             public void onError(String code, String msg) {
-                ToastUtil.TextToast(mAdvantageActivity, msg);
+                ToastUtil.TextToast(mHostActivity, msg);
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                ToastUtil.TextToast(mAdvantageActivity, "网络异常");
+                ToastUtil.TextToast(mHostActivity, "网络异常");
             }
         });
     }
@@ -778,7 +778,7 @@ public class DiscoverNewFragment extends BaseFragment {
                             // 暂无店铺信息
                         } else {
                             NearbyShops tmpInfo = AppManager.getGson().fromJson(dataStr, NearbyShops.class);
-                            IntentUtils.gotoShopDetailActivity(mAdvantageActivity, shopId, tmpInfo);
+                            IntentUtils.gotoShopDetailActivity(mHostActivity, shopId, tmpInfo);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -789,13 +789,13 @@ public class DiscoverNewFragment extends BaseFragment {
             @Override
             public void onError(String code, String msg) {
                 hideLoadingDialog();
-                ToastUtil.TextToast(mAdvantageActivity, msg);
+                ToastUtil.TextToast(mHostActivity, msg);
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 hideLoadingDialog();
-                ToastUtil.TextToast(mAdvantageActivity, "网络异常");
+                ToastUtil.TextToast(mHostActivity, "网络异常");
             }
         });
     }
@@ -822,13 +822,13 @@ public class DiscoverNewFragment extends BaseFragment {
                         AppManager.putCgtCustInfo(cgtCustInfo);
 
                         if ("1".equals(fromType)) {
-                            IntentUtils.gotoAuthSucActivity(mAdvantageActivity);
+                            IntentUtils.gotoAuthSucActivity(mHostActivity);
                         } else if ("2".equals(fromType)) { // 我的订单
-                            IntentUtils.gotoActivity(mAdvantageActivity, OrderHistoryActivity.class);
+                            IntentUtils.gotoActivity(mHostActivity, OrderHistoryActivity.class);
                         } else if ("3".equals(fromType)) { // 绑卡
-                            IntentUtils.gotoActivity(mAdvantageActivity, MyBankCardActivity.class);
+                            IntentUtils.gotoActivity(mHostActivity, MyBankCardActivity.class);
                         } else if ("6".equals(fromType)) { // 入库管理
-                            IntentUtils.gotoActivity(mAdvantageActivity, ProductStorageActivity.class);
+                            IntentUtils.gotoActivity(mHostActivity, ProductStorageActivity.class);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -849,26 +849,26 @@ public class DiscoverNewFragment extends BaseFragment {
                     Bundle bundle = new Bundle();
                     if ("1".equals(fromType)) {
                         bundle.putString("auth_login", "order");
-                        IntentUtils.gotoAuthLoginActivity(mAdvantageActivity, bundle);
+                        IntentUtils.gotoAuthLoginActivity(mHostActivity, bundle);
                     } else if ("2".equals(fromType)) { // 我的订单
                         bundle.putString("auth_login", "myorder");
-                        IntentUtils.gotoAuthLoginActivity(mAdvantageActivity, bundle);
+                        IntentUtils.gotoAuthLoginActivity(mHostActivity, bundle);
                     } else if ("3".equals(fromType)) { // 绑卡
                         bundle.putString("auth_login", "mybankcard");
-                        IntentUtils.gotoAuthLoginActivity(mAdvantageActivity, bundle);
+                        IntentUtils.gotoAuthLoginActivity(mHostActivity, bundle);
                     } else {
-                        ToastUtil.TextToast(mAdvantageActivity, msg);
+                        ToastUtil.TextToast(mHostActivity, msg);
                     }
 
                 } else {
-                    ToastUtil.TextToast(mAdvantageActivity, msg);
+                    ToastUtil.TextToast(mHostActivity, msg);
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 hideLoadingDialog();
-                ToastUtil.TextToast(mAdvantageActivity, "网络异常");
+                ToastUtil.TextToast(mHostActivity, "网络异常");
             }
         });
     }
@@ -905,13 +905,13 @@ public class DiscoverNewFragment extends BaseFragment {
             public void onError(String code, String msg) {
                 hideLoadingDialog();
                 AppManager.putCgtCustInfo(null);
-                ToastUtil.TextToast(mAdvantageActivity, msg);
+                ToastUtil.TextToast(mHostActivity, msg);
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 hideLoadingDialog();
-                ToastUtil.TextToast(mAdvantageActivity, "网络异常");
+                ToastUtil.TextToast(mHostActivity, "网络异常");
             }
         });
     }
@@ -931,8 +931,8 @@ public class DiscoverNewFragment extends BaseFragment {
 
                     // Asks for the camera permission on every successful response, whatever
                     // fromType is.
-                    if (!MPermissions.shouldShowRequestPermissionRationale(mAdvantageActivity, Manifest.permission.CAMERA, REQUECT_CODE_PRODMANAGE)) {
-                        MPermissions.requestPermissions(mAdvantageActivity, REQUECT_CODE_PRODMANAGE, Manifest.permission.CAMERA);
+                    if (!MPermissions.shouldShowRequestPermissionRationale(mHostActivity, Manifest.permission.CAMERA, REQUECT_CODE_PRODMANAGE)) {
+                        MPermissions.requestPermissions(mHostActivity, REQUECT_CODE_PRODMANAGE, Manifest.permission.CAMERA);
                     }
 
                     if (response.has("data")) {
@@ -981,29 +981,29 @@ public class DiscoverNewFragment extends BaseFragment {
                                     shopRecyclerView.setVisibility(View.VISIBLE);
 
                                     if ("6".equals(fromType)) { // 入库管理
-                                        IntentUtils.gotoActivity(mAdvantageActivity, ProductStorageActivity.class);
+                                        IntentUtils.gotoActivity(mHostActivity, ProductStorageActivity.class);
                                     } else if ("4".equals(fromType)) {// 商品管理
-                                        IntentUtils.gotoActivity(mAdvantageActivity, ProductManageListActivity.class);
+                                        IntentUtils.gotoActivity(mHostActivity, ProductManageListActivity.class);
                                     } else if ("5".equals(fromType)) { // 快刀购
-                                        IntentUtils.gotoActivity(mAdvantageActivity, ScanBarCodeByScannerActivity.class);
+                                        IntentUtils.gotoActivity(mHostActivity, ScanBarCodeByScannerActivity.class);
                                     } else if ("7".equals(fromType)) { // 店铺管理
-                                        IntentUtils.gotoStoreManagerActivity(mAdvantageActivity, shopId);
+                                        IntentUtils.gotoStoreManagerActivity(mHostActivity, shopId);
                                     } else if ("8".equals(fromType)) { // 物料管理
                                         String url = "http://clouderp.example:20080/clouderp-mas-web/api/shopHtml/scratchoff?shopId="+shopId;
-                                        IntentUtils.gotoRuleActivity(mAdvantageActivity, url, "物料管理");
+                                        IntentUtils.gotoRuleActivity(mHostActivity, url, "物料管理");
                                     } else if ("9".equals(fromType)) {
 
                                     }
 
                                 } else {
                                         if (!"9".equals(fromType))
-                                        IntentUtils.gotoShopAssistantActivity(mAdvantageActivity,3);
+                                        IntentUtils.gotoShopAssistantActivity(mHostActivity,3);
                                 }
                             } else {
                                 // The user has no shops at all, so the apply-for-shop screen is
                                 // opened instead.
                                 if (!"9".equals(fromType))
-                                IntentUtils.gotoActivity(mAdvantageActivity, FillShopsInformationActivity.class);
+                                IntentUtils.gotoActivity(mHostActivity, FillShopsInformationActivity.class);
                             }
                         }
                     }
@@ -1018,14 +1018,14 @@ public class DiscoverNewFragment extends BaseFragment {
                 // Error code "100" on the shop-manage path opens the apply-for-shop screen. Every
                 // other error is silent.
                 if ("7".equals(fromType) && code.equals("100")){
-                    IntentUtils.gotoActivity(mAdvantageActivity, FillShopsInformationActivity.class);
+                    IntentUtils.gotoActivity(mHostActivity, FillShopsInformationActivity.class);
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 hideLoadingDialog();
-                ToastUtil.TextToast(mAdvantageActivity, "网络异常");
+                ToastUtil.TextToast(mHostActivity, "网络异常");
             }
         });
     }
@@ -1120,7 +1120,7 @@ public class DiscoverNewFragment extends BaseFragment {
                                         }
                                     } else {
                                         // 去我的订单列表
-                                        IntentUtils.gotoActivity(mAdvantageActivity, OrderHistoryActivity.class);
+                                        IntentUtils.gotoActivity(mHostActivity, OrderHistoryActivity.class);
                                     }
                                 } else {
                                     String beginDate = DateUtil.getFirstDayOfLastMonth();
@@ -1152,7 +1152,7 @@ public class DiscoverNewFragment extends BaseFragment {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                         hideLoadingDialog();
-                        ToastUtil.TextToast(mAdvantageActivity, "网络异常");
+                        ToastUtil.TextToast(mHostActivity, "网络异常");
                     }
                 });
 
@@ -1182,7 +1182,7 @@ public class DiscoverNewFragment extends BaseFragment {
                                     };
                                     List<MyOrder> mlist = AppManager.getGson().fromJson(dataStr, typeToken.getType());
                                     if (mlist != null && mlist.size() > 0) {
-                                        IntentUtils.gotoMyOrderDetailActivity(mAdvantageActivity, mlist.get(0), "his", "");
+                                        IntentUtils.gotoMyOrderDetailActivity(mHostActivity, mlist.get(0), "his", "");
                                     }
                                 }
                             }
@@ -1194,13 +1194,13 @@ public class DiscoverNewFragment extends BaseFragment {
                     @Override
                     public void onError(String code, String msg) {
                         hideLoadingDialog();
-                        ToastUtil.TextToast(mAdvantageActivity, msg);
+                        ToastUtil.TextToast(mHostActivity, msg);
                     }
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                         hideLoadingDialog();
-                        ToastUtil.TextToast(mAdvantageActivity, "网络异常");
+                        ToastUtil.TextToast(mHostActivity, "网络异常");
                     }
                 });
     }

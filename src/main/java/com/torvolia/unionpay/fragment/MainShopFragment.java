@@ -182,19 +182,19 @@ public class MainShopFragment extends BaseFragment implements LocationSource, AM
     public void initView() {
         // The request is made when either permission is not flagged for a rationale, so on a first
         // launch both permissions are asked for together.
-        if (!MPermissions.shouldShowRequestPermissionRationale(mAdvantageActivity, android.Manifest.permission.ACCESS_COARSE_LOCATION, REQUECT_CODE_LOCATION) || !MPermissions.shouldShowRequestPermissionRationale(mAdvantageActivity, android.Manifest.permission.ACCESS_FINE_LOCATION, REQUECT_CODE_LOCATION)) {
-            MPermissions.requestPermissions(mAdvantageActivity, REQUECT_CODE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        if (!MPermissions.shouldShowRequestPermissionRationale(mHostActivity, android.Manifest.permission.ACCESS_COARSE_LOCATION, REQUECT_CODE_LOCATION) || !MPermissions.shouldShowRequestPermissionRationale(mHostActivity, android.Manifest.permission.ACCESS_FINE_LOCATION, REQUECT_CODE_LOCATION)) {
+            MPermissions.requestPermissions(mHostActivity, REQUECT_CODE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
         }
 
         EventBusInstance.getInstance().registerEvent(this);
         areaId = AppManager.getCurrentLocation();
-        mAdapter = new MainShopAdapter(mAdvantageActivity);
+        mAdapter = new MainShopAdapter(mHostActivity);
         mRecyclerView.setAdapter(mAdapter);
         mScrollLayout.setMinOffset(0);
         // The sheet can open to half the screen height, for example 960 px on a 1920 px tall
         // screen, and counts as exited below 150 dp.
-        mScrollLayout.setMaxOffset((int) (ScreenUtils.getScreenHeight(mAdvantageActivity) * 0.5));
-        mScrollLayout.setExitOffset(ScreenUtils.dip2px(mAdvantageActivity, 150));
+        mScrollLayout.setMaxOffset((int) (ScreenUtils.getScreenHeight(mHostActivity) * 0.5));
+        mScrollLayout.setExitOffset(ScreenUtils.dip2px(mHostActivity, 150));
         mScrollLayout.setIsSupportExit(true);
         mScrollLayout.setAllowHorizontalScroll(true);
         mScrollLayout.setOnScrollChangedListener(mOnScrollChangedListener);
@@ -205,14 +205,14 @@ public class MainShopFragment extends BaseFragment implements LocationSource, AM
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Positions index into datas, which must match what the adapter shows; both are
                 // set from the same sorted list.
-                IntentUtils.gotoShopDetailActivity(mAdvantageActivity, datas.get(position).getShopId(), datas.get(position));
+                IntentUtils.gotoShopDetailActivity(mHostActivity, datas.get(position).getShopId(), datas.get(position));
             }
         });
         mAdapter.setOnNagaClickListener(new MainShopAdapter.OnNagiClickListener() {
             @Override
             public void onContactClick(NearbyShops datas) {
                 if (!TextUtils.isEmpty(datas.getUserId())) {
-                    IntentUtils.gotoChatActivity(mAdvantageActivity, datas.getUserId(), "1");
+                    IntentUtils.gotoChatActivity(mHostActivity, datas.getUserId(), "1");
                 }
             }
         });
@@ -251,7 +251,7 @@ public class MainShopFragment extends BaseFragment implements LocationSource, AM
         // the location client.
         aMap.setLocationSource(this);// 设置定位监听
         aMap.setMyLocationEnabled(true);// 可触发定位并显示定位层
-        routeSearch = new RouteSearch(mAdvantageActivity);
+        routeSearch = new RouteSearch(mHostActivity);
         routeSearch.setRouteSearchListener(this);
     }
 
@@ -261,23 +261,23 @@ public class MainShopFragment extends BaseFragment implements LocationSource, AM
         switch (view.getId()) {
             case R.id.shop_ll_searchbg:
                 if (mapLocation != null) {
-                    startActivity(new Intent(mAdvantageActivity, ShopProductSearchActivity.class).putExtra("data", new LatLng(mapLocation.getLatitude(), mapLocation.getLongitude())));
+                    startActivity(new Intent(mHostActivity, ShopProductSearchActivity.class).putExtra("data", new LatLng(mapLocation.getLatitude(), mapLocation.getLongitude())));
                 } else {
                     // Without a fix yet, the search screen gets this fixed coordinate as its
                     // centre.
-                    startActivity(new Intent(mAdvantageActivity, ShopProductSearchActivity.class).putExtra("data", new LatLng(26.57, 106.71)));
+                    startActivity(new Intent(mHostActivity, ShopProductSearchActivity.class).putExtra("data", new LatLng(26.57, 106.71)));
                 }
                 break;
             case R.id.alone_item:
                 NearbyShops datas = (NearbyShops) alone_item.getTag();
                 if (datas != null) {
-                    IntentUtils.gotoShopDetailActivity(mAdvantageActivity, datas.getShopId(), datas);
+                    IntentUtils.gotoShopDetailActivity(mHostActivity, datas.getShopId(), datas);
                 }
                 break;
             case R.id.item_contactshopman:
                 NearbyShops data = (NearbyShops) alone_item.getTag();
                 if (data!=null&&!TextUtils.isEmpty(data.getUserId())) {
-                    IntentUtils.gotoChatActivity(mAdvantageActivity, data.getUserId(), "1");
+                    IntentUtils.gotoChatActivity(mHostActivity, data.getUserId(), "1");
                 }
                 break;
         }
@@ -327,7 +327,7 @@ public class MainShopFragment extends BaseFragment implements LocationSource, AM
                                             }
                                             // Markers are added and datas replaced on the main
                                             // thread.
-                                            mAdvantageActivity.runOnUiThread(new Runnable() {
+                                            mHostActivity.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     if (mScrollLayout != null && mAdapter != null) {
@@ -365,13 +365,13 @@ public class MainShopFragment extends BaseFragment implements LocationSource, AM
 
             @Override
             public void onError(String code, String msg) {
-                ToastUtil.TextToast(mAdvantageActivity, msg);
+                ToastUtil.TextToast(mHostActivity, msg);
                 isLoadData = true;
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                ToastUtil.TextToast(mAdvantageActivity, "网络异常");
+                ToastUtil.TextToast(mHostActivity, "网络异常");
                 isLoadData = true;
             }
         });
@@ -494,7 +494,7 @@ public class MainShopFragment extends BaseFragment implements LocationSource, AM
         mListener = listener;
         // The client is built once; a second activate with a live client only swaps the listener.
         if (mlocationClient == null) {
-            mlocationClient = new AMapLocationClient(mAdvantageActivity);
+            mlocationClient = new AMapLocationClient(mHostActivity);
             mLocationOption = new AMapLocationClientOption();
             mlocationClient.setLocationListener(this);
             mLocationOption.setNeedAddress(true);
@@ -550,7 +550,7 @@ public class MainShopFragment extends BaseFragment implements LocationSource, AM
                             } else {
                                 cached = NearByShopListDaoInstance.getInstance().getNearByShopList();
                             }
-                            mAdvantageActivity.runOnUiThread(new Runnable() {
+                            mHostActivity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (mScrollLayout != null && mAdapter != null && cached != null) {
@@ -606,7 +606,7 @@ public class MainShopFragment extends BaseFragment implements LocationSource, AM
         mScrollLayout.setVisibility(View.GONE);
         mAddress.setText(shop.getAddress());
         mProName.setText(shop.getShopName());
-        GlideUtil.setShopIcon(mAdvantageActivity, shop.getImageUrl(), mHead);
+        GlideUtil.setShopIcon(mHostActivity, shop.getImageUrl(), mHead);
         // The score string must parse as a float; null or non-numeric text throws here.
         mAdvice_rb.setRating(Float.parseFloat(shop.getEvaluationScore()));
         mAdvice.setText(Float.parseFloat(shop.getEvaluationScore()) + "分");
@@ -626,7 +626,7 @@ public class MainShopFragment extends BaseFragment implements LocationSource, AM
             @Override
             public void onClick(View v) {
                 if (mapLocation == null) {
-                    ToastUtil.TextToast(mAdvantageActivity, "请先开启定位权限");
+                    ToastUtil.TextToast(mHostActivity, "请先开启定位权限");
                     return;
                 }
                 if (isNagition) {
@@ -739,21 +739,21 @@ public class MainShopFragment extends BaseFragment implements LocationSource, AM
                     }
                     WalkPath walkPath = result.getPaths()
                             .get(0);
-                    walkRouteOverlay = new WalkRouteOverlay(mAdvantageActivity, aMap, walkPath,
+                    walkRouteOverlay = new WalkRouteOverlay(mHostActivity, aMap, walkPath,
                             result.getStartPos(),
                             result.getTargetPos());
                     walkRouteOverlay.addToMap();
                 } else if (result != null && result.getPaths() == null) {
-                    ToastUtil.TextToast(mAdvantageActivity, "搜索没有结果");
+                    ToastUtil.TextToast(mHostActivity, "搜索没有结果");
                 }
 
             } else {
-                ToastUtil.TextToast(mAdvantageActivity, "搜索没有结果");
+                ToastUtil.TextToast(mHostActivity, "搜索没有结果");
             }
         } else if (errorCode == 3003) {
-            ToastUtil.TextToast(mAdvantageActivity, "搜索距离太远，请重新搜索");
+            ToastUtil.TextToast(mHostActivity, "搜索距离太远，请重新搜索");
         } else {
-            ToastUtil.TextToast(mAdvantageActivity, errorCode + "");
+            ToastUtil.TextToast(mHostActivity, errorCode + "");
         }
     }
 

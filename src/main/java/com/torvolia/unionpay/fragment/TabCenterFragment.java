@@ -113,7 +113,7 @@ public class TabCenterFragment extends BaseFragment {
             item.setFlag(1);
             mThirdList.add(item);
         }
-        mFristRv.setLayoutManager(new GridLayoutManager(mAdvantageActivity, 4));
+        mFristRv.setLayoutManager(new GridLayoutManager(mHostActivity, 4));
         mFristAdapter = new CenterAdapter(mFristList);
         RecycleCallBack myCallBack = new RecycleCallBack() {
             @Override
@@ -129,20 +129,20 @@ public class TabCenterFragment extends BaseFragment {
                     // With no stored customer code, the server is asked first; the "2" makes
                     // getCgtCustInfo open the order history once the info arrives.
                     if (!TextUtils.isEmpty(custCodde)) {
-                        IntentUtils.gotoActivity(mAdvantageActivity, OrderHistoryActivity.class);
+                        IntentUtils.gotoActivity(mHostActivity, OrderHistoryActivity.class);
                     } else {
                         getCgtCustInfo("2");
                     }
                 }
                 if (item.getResStr() == R.string.online_settlement) {
                     if (!TextUtils.isEmpty(custCodde)) {
-                        IntentUtils.gotoActivity(mAdvantageActivity, MyBankCardActivity.class);
+                        IntentUtils.gotoActivity(mHostActivity, MyBankCardActivity.class);
                     } else {
                         getCgtCustInfo("3");
                     }
                 }
                 if (item.getResStr() == R.string.online_distribution) {
-                    IntentUtils.gotoSalesListActivity(mAdvantageActivity, 0, null);
+                    IntentUtils.gotoSalesListActivity(mHostActivity, 0, null);
 
                 }
 
@@ -161,7 +161,7 @@ public class TabCenterFragment extends BaseFragment {
         mFristAdapter.setRecycleClick(myCallBack);
         mFristRv.setAdapter(mFristAdapter);
 
-        mSecondRv.setLayoutManager(new GridLayoutManager(mAdvantageActivity, 4));
+        mSecondRv.setLayoutManager(new GridLayoutManager(mHostActivity, 4));
         mSecondAdapter = new DragAdapter(mSecondList);
         RecycleCallBack myCallBack2 = new RecycleCallBack() {
             @Override
@@ -179,7 +179,7 @@ public class TabCenterFragment extends BaseFragment {
                             , PreferenceManager.getInstance().getUserShopId()) == null) {
                         sendUserIdRequest("7");
                     } else {
-                        IntentUtils.gotoStoreManagerActivity(mAdvantageActivity, PreferenceManager.getInstance().getUserShopId());
+                        IntentUtils.gotoStoreManagerActivity(mHostActivity, PreferenceManager.getInstance().getUserShopId());
                     }
                 }
                 if (item.getResStr() == R.string.yingxiaoyuan) {
@@ -189,13 +189,13 @@ public class TabCenterFragment extends BaseFragment {
                     startActivity(RuleActivity.class, bundle);
                 }
                 if (item.getResStr() == R.string.wuliuyuan) {
-                    IntentUtils.gotoTaskOfCourierActivity(mAdvantageActivity);
+                    IntentUtils.gotoTaskOfCourierActivity(mHostActivity);
                 }
                 if (item.getResStr() == R.string.zhuanmaiyuan) {
-                    IntentUtils.gotoActivity(mAdvantageActivity, ContactsActivity.class);
+                    IntentUtils.gotoActivity(mHostActivity, ContactsActivity.class);
                 }
                 if (item.getResStr() == R.string.gongyedaibiao) {
-                    IntentUtils.gotoActivity(mAdvantageActivity, ContactsActivity.class);
+                    IntentUtils.gotoActivity(mHostActivity, ContactsActivity.class);
                 }
             }
 
@@ -207,7 +207,7 @@ public class TabCenterFragment extends BaseFragment {
         mSecondAdapter.setRecycleClick(myCallBack2);
         mSecondRv.setAdapter(mSecondAdapter);
 
-        mThridRv.setLayoutManager(new GridLayoutManager(mAdvantageActivity, 4));
+        mThridRv.setLayoutManager(new GridLayoutManager(mHostActivity, 4));
         mThirdAdapter = new DragAdapter(mThirdList);
         RecycleCallBack myCallBack3 = new RecycleCallBack() {
             @Override
@@ -218,10 +218,10 @@ public class TabCenterFragment extends BaseFragment {
                     EventBusInstance.getInstance().post(new TabSwitchEvent(4));
                 }
                 if (item.getResStr() == R.string.question) {
-                    IntentUtils.gotoChatActivity(mAdvantageActivity, "-5", 1, "");
+                    IntentUtils.gotoChatActivity(mHostActivity, "-5", 1, "");
                 }
                 if (item.getResStr() == R.string.e_mail) {
-                    IntentUtils.gotoActivity(mAdvantageActivity, ContactsActivity.class);
+                    IntentUtils.gotoActivity(mHostActivity, ContactsActivity.class);
                 }
             }
 
@@ -273,13 +273,13 @@ public class TabCenterFragment extends BaseFragment {
                         // history, "3" bank card, "6" product storage. Any other id only stores
                         // the info.
                         if ("1".equals(id)) {
-                            IntentUtils.gotoAuthSucActivity(mAdvantageActivity);
+                            IntentUtils.gotoAuthSucActivity(mHostActivity);
                         } else if ("2".equals(id)) {
-                            IntentUtils.gotoActivity(mAdvantageActivity, OrderHistoryActivity.class);
+                            IntentUtils.gotoActivity(mHostActivity, OrderHistoryActivity.class);
                         } else if ("3".equals(id)) {
-                            IntentUtils.gotoActivity(mAdvantageActivity, MyBankCardActivity.class);
+                            IntentUtils.gotoActivity(mHostActivity, MyBankCardActivity.class);
                         } else if ("6".equals(id)){
-                            IntentUtils.gotoActivity(mAdvantageActivity, ProductStorageActivity.class);
+                            IntentUtils.gotoActivity(mHostActivity, ProductStorageActivity.class);
 
                         }
                     } catch (JSONException e) {
@@ -301,26 +301,26 @@ public class TabCenterFragment extends BaseFragment {
                     Bundle bundle = new Bundle();
                     if ("1".equals(id)) {
                         bundle.putString("auth_login", "order");
-                        IntentUtils.gotoAuthLoginActivity(mAdvantageActivity, bundle);
+                        IntentUtils.gotoAuthLoginActivity(mHostActivity, bundle);
                     } else if ("2".equals(id)) {
                         bundle.putString("auth_login", "myorder");
-                        IntentUtils.gotoAuthLoginActivity(mAdvantageActivity, bundle);
+                        IntentUtils.gotoAuthLoginActivity(mHostActivity, bundle);
                     } else if ("3".equals(id)) {
                         bundle.putString("auth_login", "mybankcard");
-                        IntentUtils.gotoAuthLoginActivity(mAdvantageActivity, bundle);
+                        IntentUtils.gotoAuthLoginActivity(mHostActivity, bundle);
                     } else {
 
-                        ToastUtil.TextToast(mAdvantageActivity, msg);
+                        ToastUtil.TextToast(mHostActivity, msg);
                     }
                 } else {
-                    ToastUtil.TextToast(mAdvantageActivity, msg);
+                    ToastUtil.TextToast(mHostActivity, msg);
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 hideLoadingDialog();
-                ToastUtil.TextToast(mAdvantageActivity, "网络异常");
+                ToastUtil.TextToast(mHostActivity, "网络异常");
             }
         });
     }
@@ -342,8 +342,8 @@ public class TabCenterFragment extends BaseFragment {
                     hideLoadingDialog();
                     // The camera permission is requested on every successful reply, before the
                     // reply is read, and is skipped only when a rationale should be shown.
-                    if (!MPermissions.shouldShowRequestPermissionRationale(mAdvantageActivity, Manifest.permission.CAMERA, REQUECT_CODE_PRODMANAGE)) {
-                        MPermissions.requestPermissions(mAdvantageActivity, REQUECT_CODE_PRODMANAGE, Manifest.permission.CAMERA);
+                    if (!MPermissions.shouldShowRequestPermissionRationale(mHostActivity, Manifest.permission.CAMERA, REQUECT_CODE_PRODMANAGE)) {
+                        MPermissions.requestPermissions(mHostActivity, REQUECT_CODE_PRODMANAGE, Manifest.permission.CAMERA);
                     }
                     // A missing or empty "data" field ends the call with the dialog closed and no
                     // navigation.
@@ -373,23 +373,23 @@ public class TabCenterFragment extends BaseFragment {
                                     // id picks the next screen: "6" storage, "4" product list, "5"
                                     // barcode scanner, "7" store manager with the found shop id.
                                     if ("6".equals(id)) {
-                                        IntentUtils.gotoActivity(mAdvantageActivity, ProductStorageActivity.class);
+                                        IntentUtils.gotoActivity(mHostActivity, ProductStorageActivity.class);
                                     } else if ("4".equals(id)) {
-                                        IntentUtils.gotoActivity(mAdvantageActivity, ProductManageListActivity.class);
+                                        IntentUtils.gotoActivity(mHostActivity, ProductManageListActivity.class);
                                     } else if ("5".equals(id)) {
-                                        IntentUtils.gotoActivity(mAdvantageActivity, ScanBarCodeByScannerActivity.class);
+                                        IntentUtils.gotoActivity(mHostActivity, ScanBarCodeByScannerActivity.class);
                                     }else if ("7".equals(id)){
-                                        IntentUtils.gotoStoreManagerActivity(mAdvantageActivity, shopId);
+                                        IntentUtils.gotoStoreManagerActivity(mHostActivity, shopId);
                                     }
                                 } else {
                                     // Shops exist but none has state "1", so the shop assistant
                                     // screen opens with 3.
-                                    IntentUtils.gotoShopAssistantActivity(mAdvantageActivity, 3);
+                                    IntentUtils.gotoShopAssistantActivity(mHostActivity, 3);
                                 }
                             } else {
                                 // An empty or null list means the user has no shop yet, so the
                                 // apply-for-shop screen opens.
-                                IntentUtils.gotoActivity(mAdvantageActivity, FillShopsInformationActivity.class);
+                                IntentUtils.gotoActivity(mHostActivity, FillShopsInformationActivity.class);
                             }
                         }
                     }
@@ -405,14 +405,14 @@ public class TabCenterFragment extends BaseFragment {
                 // apply-for-shop. Every other error just closes the dialog. code must be non-null
                 // here.
                 if ("7".equals(id)&&code.equals("100")){
-                    IntentUtils.gotoActivity(mAdvantageActivity, FillShopsInformationActivity.class);
+                    IntentUtils.gotoActivity(mHostActivity, FillShopsInformationActivity.class);
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 hideLoadingDialog();
-                ToastUtil.TextToast(mAdvantageActivity, "网络异常");
+                ToastUtil.TextToast(mHostActivity, "网络异常");
             }
         });
     }

@@ -174,7 +174,7 @@ public class TabFourFragment extends BaseFragment implements View.OnClickListene
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                        ToastUtil.TextToast(mAdvantageActivity, "网络异常");
+                        ToastUtil.TextToast(mHostActivity, "网络异常");
                     }
                 });
     }
@@ -224,7 +224,7 @@ public class TabFourFragment extends BaseFragment implements View.OnClickListene
                     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                         //网络异常
                         mAuthFlag = AUTH_FLAG_NETWORK_ERROR;
-                        ToastUtil.TextToast(mAdvantageActivity, "网络异常");
+                        ToastUtil.TextToast(mHostActivity, "网络异常");
                     }
                 });
     }
@@ -254,7 +254,7 @@ public class TabFourFragment extends BaseFragment implements View.OnClickListene
         mUser = AppManager.getUserInfo();
         if (mUser != null) {
             name_tv.setText(mUser.getUserName());
-            GlideUtil.setUserIcon(mAdvantageActivity, AppManager.getUserInfo().getHeadUrl(), icon_img);
+            GlideUtil.setUserIcon(mHostActivity, AppManager.getUserInfo().getHeadUrl(), icon_img);
         }
         if (AppManager.getSkyInfo() != null) {
             title_coin_cilver.setText(AppManager.getSkyInfo().getSolverCoin());
@@ -349,14 +349,14 @@ public class TabFourFragment extends BaseFragment implements View.OnClickListene
                         getCgtCustInfo(custId);
                         break;
                     case AUTH_FLAG_NETWORK_ING://网路请求授权信息中，网络友好提示
-                        ToastUtil.TextToast(mAdvantageActivity, "获取授权信息中，请稍后");
+                        ToastUtil.TextToast(mHostActivity, "获取授权信息中，请稍后");
                         break;
                     default:
                         break;
                 }
                 break;
             case R.id.me_rule_rl:
-                IntentUtils.gotoH5Activity(mAdvantageActivity,
+                IntentUtils.gotoH5Activity(mHostActivity,
                         HttpContants.BASE_URL_USER + "/clouderp-sys-web/htmls/helpCenter/protocol.html", "用户协议");
                 break;
             case R.id.me_help_rl:
@@ -376,13 +376,13 @@ public class TabFourFragment extends BaseFragment implements View.OnClickListene
      * alongside it.
      */
     private void showDownloadQRCode() {
-        Dialog dialog = new Dialog(mAdvantageActivity);
-        LinearLayout linearLayout = new LinearLayout(mAdvantageActivity);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtils.dip2px(mAdvantageActivity, 300),
-                ScreenUtils.dip2px(mAdvantageActivity, 300));
-        ImageView imageView = new ImageView(mAdvantageActivity);
+        Dialog dialog = new Dialog(mHostActivity);
+        LinearLayout linearLayout = new LinearLayout(mHostActivity);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtils.dip2px(mHostActivity, 300),
+                ScreenUtils.dip2px(mHostActivity, 300));
+        ImageView imageView = new ImageView(mHostActivity);
         QrCodeGeneraterUtil qrCodeGeneraterUtil = new QrCodeGeneraterUtil();
-        imageView.setImageBitmap(qrCodeGeneraterUtil.createQRImage(mAdvantageActivity,
+        imageView.setImageBitmap(qrCodeGeneraterUtil.createQRImage(mHostActivity,
                 "http://apps.example/web/apk/sqycs.apk",
                 BitmapFactory.decodeResource(getResources(), R.mipmap.app_icon, null)));
         imageView.setLayoutParams(params);

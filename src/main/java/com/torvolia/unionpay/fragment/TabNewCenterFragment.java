@@ -203,7 +203,7 @@ public class TabNewCenterFragment extends BaseFragment{
         }
         // The adapter is given mDatas itself, so any later change to the list has to be followed
         // by a notify call on the adapter.
-        mAdapter = new NewCenterAdapter(mAdvantageActivity,mDatas);
+        mAdapter = new NewCenterAdapter(mHostActivity,mDatas);
         mFunLv.setAdapter(mAdapter);
     }
     /**
@@ -294,17 +294,17 @@ public class TabNewCenterFragment extends BaseFragment{
                 // The stored sign id is cleared only when the server reports success, so after an
                 // error or a network failure it stays set.
                 AppManager.putSignId(null);
-                ToastUtil.TextToast(mAdvantageActivity, "签退成功");
+                ToastUtil.TextToast(mHostActivity, "签退成功");
             }
             @Override
             public void onError(String code, String msg) {
                 hideLoadingDialog();
-                ToastUtil.TextToast(mAdvantageActivity, msg);
+                ToastUtil.TextToast(mHostActivity, msg);
             }
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 hideLoadingDialog();
-                ToastUtil.TextToast(mAdvantageActivity, "网络异常");
+                ToastUtil.TextToast(mHostActivity, "网络异常");
             }
         });
     }

@@ -38,7 +38,7 @@ public class TabOneFragment extends BaseFragment{
                 // Tells the login screen which tab opened it; TabTwoFragment passes "two_fragment"
                 // instead.
                 bundle.putString("auth_login","one_fragment");
-                IntentUtils.gotoAuthLoginActivity(mAdvantageActivity,bundle);
+                IntentUtils.gotoAuthLoginActivity(mHostActivity,bundle);
             }
         });
     }

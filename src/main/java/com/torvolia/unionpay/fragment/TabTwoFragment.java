@@ -39,7 +39,7 @@ public class TabTwoFragment extends BaseFragment{
                 // The source value "two_fragment" is what sets this entry apart from the one in
                 // TabOneFragment.
                 bundle.putString("auth_login","two_fragment");
-                IntentUtils.gotoAuthLoginActivity(mAdvantageActivity,bundle);
+                IntentUtils.gotoAuthLoginActivity(mHostActivity,bundle);
             }
         });
     }

@@ -201,7 +201,7 @@ public class AppHttpRequests<T> {
         // Logs the parameters before and after signing, so both forms can be compared in the log.
         printSendInfo(BASE_URL+url,requestParams,AppManager.getToken());
         // Signing uses the relative url, not BASE_URL+url.
-        requestParams = Des3Util.isSign(url,requestParams);
+        requestParams = Des3Util.signParams(url,requestParams);
 
         printSendInfo(BASE_URL+url,requestParams,AppManager.getToken());
         requestHandle = client.post(BASE_URL+url, requestParams, new JsonHttpResponseHandler() {
@@ -305,7 +305,7 @@ public class AppHttpRequests<T> {
         AppHttpRequests.this.getClient().addHeader("usersession",AppManager.getToken());
 
         printSendInfo(BASE_URL+url,requestParams,AppManager.getToken());
-        requestParams = Des3Util.isSign(url,requestParams);
+        requestParams = Des3Util.signParams(url,requestParams);
 
 
         printSendInfo(BASE_URL+url,requestParams,AppManager.getToken());
@@ -542,7 +542,7 @@ public class AppHttpRequests<T> {
 
         printSendInfo(HttpContants.BASE_URL_USER+url, params, AppManager.getToken());
         // params is not replaced when null. Whether signing copes with null is up to Des3Util.
-        RequestParams requestParams = Des3Util.isSign(url,params);
+        RequestParams requestParams = Des3Util.signParams(url,params);
 
         printSendInfo(HttpContants.BASE_URL_USER + url,requestParams, AppManager.getToken());
         requestHandle = client.get(HttpContants.BASE_URL_USER + url, requestParams, new JsonHttpResponseHandler() {

@@ -33,7 +33,7 @@ public class Des3Util {
     private Des3Util() {
     }
 
-    public static RequestParams isSign(String url, RequestParams params) {
+    public static RequestParams signParams(String url, RequestParams params) {
         if (params == null) {
             params = new RequestParams();
         }

@@ -74,7 +74,7 @@ public class UpdateApkUtils {
 
   }
 
-  public static void isUpdateApk(final UpdateApk updateApk, final Context context){
+  public static void showUpdateDialog(final UpdateApk updateApk, final Context context){
     if (TextUtils.isEmpty(updateApk.getDescribe()))
       return;
     final String[] array = updateApk.getDescribe().split(",");

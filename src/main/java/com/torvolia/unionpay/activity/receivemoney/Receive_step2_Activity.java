@@ -164,19 +164,19 @@ public class Receive_step2_Activity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
                 // One piece per character (split("") gives no leading empty piece on this
-                // runtime): fauir[0] is the first character, fauir[1] the second.
-                String[] fauir = s.toString().trim().split("");
+                // runtime): chars[0] is the first character, chars[1] the second.
+                String[] chars = s.toString().trim().split("");
                 //判断用户输入的第一位
                 if (s.length() >= 2) {
-                    if (fauir[0].equals(".")) {
+                    if (chars[0].equals(".")) {
                         // Setting the text here fires this listener again, this time with empty
                         // text.
                         money_ed.setText("");
                         tips_tv.setVisibility(View.GONE);
                         ToastUtil.TextToast(mActivity, "请输入正确的金额");
                     }
-                    if (fauir[0].equals("0") && !fauir[1].equals(".")) {
-                        LogUtil.info("getqrcode123", fauir[0] + "x" + fauir[1]);
+                    if (chars[0].equals("0") && !chars[1].equals(".")) {
+                        LogUtil.info("getqrcode123", chars[0] + "x" + chars[1]);
                         money_ed.setText("");
                         ToastUtil.TextToast(mActivity, "请输入正确的金额");
                         tips_tv.setVisibility(View.GONE);

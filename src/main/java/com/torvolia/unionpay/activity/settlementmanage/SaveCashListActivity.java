@@ -51,7 +51,7 @@ public class SaveCashListActivity extends BaseActivity {
     /**
      * Handle of the request in flight, kept so a newer request or onDestroy can cancel it.
      */
-    private RequestHandle getShopSaleAmtRecordList;
+    private RequestHandle mRecordListRequest;
 
     // 页码
     private int pageIndex = 1;
@@ -133,7 +133,7 @@ public class SaveCashListActivity extends BaseActivity {
     private void getShopSaleAmtRecordList() {
         showLoadingDialog();
         // Cancels any earlier request so two responses can't both add rows.
-        cancelHttpRequestHandle(getShopSaleAmtRecordList);
+        cancelHttpRequestHandle(mRecordListRequest);
         RequestParams params = new RequestParams();
         params.put("shopId", PreferenceManager.getInstance().getUserShopId());
         params.put("pageIndex", pageIndex);
@@ -141,7 +141,7 @@ public class SaveCashListActivity extends BaseActivity {
 
         // Handles the response; each branch closes the dialog and stops both refresh and
         // load-more.
-        getShopSaleAmtRecordList = AppHttpRequests.getInstance().sendUserRequestPost("/clouderp-shop-rest/api/shop/getShopSaleAmtRecordList", params, new AppHttpCallBack() {
+        mRecordListRequest = AppHttpRequests.getInstance().sendUserRequestPost("/clouderp-shop-rest/api/shop/getShopSaleAmtRecordList", params, new AppHttpCallBack() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 
@@ -189,7 +189,7 @@ public class SaveCashListActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Cancels the pending request so its callback does not touch views after unbind.
-        cancelHttpRequestHandle(getShopSaleAmtRecordList);
+        cancelHttpRequestHandle(mRecordListRequest);
         ButterKnife.unbind(this);
     }
 

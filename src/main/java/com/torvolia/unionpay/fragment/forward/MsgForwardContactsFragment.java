@@ -54,7 +54,7 @@ public class MsgForwardContactsFragment extends BaseFragment {
         ButterKnife.bind(this, mParentView);
         // The adapter keeps a reference to mList, so getDataFromDb must change this list in place
         // rather than replace it, or the list view would not see the new rows.
-        mAdapter = new MsgForwardContactsAdapter(mAdvantageActivity, mList);
+        mAdapter = new MsgForwardContactsAdapter(mHostActivity, mList);
         mRecentlyChatLv.setAdapter(mAdapter);
     }
 

@@ -66,14 +66,14 @@ public class MsgForwardConversationFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        mLvHeaderLayout = (LinearLayout) View.inflate(mAdvantageActivity, R.layout.lv_msg_forward_conversion_header,
+        mLvHeaderLayout = (LinearLayout) View.inflate(mHostActivity, R.layout.lv_msg_forward_conversion_header,
                 null);
         mContactRl = (RelativeLayout) mLvHeaderLayout.findViewById(R.id.contact_rl);
         mGroupRl = (RelativeLayout) mLvHeaderLayout.findViewById(R.id.group_rl);
         // The header is added with isSelectable false and before setAdapter, so header taps are
         // handled only by its own click listeners.
         mRecentlyChatLv.addHeaderView(mLvHeaderLayout, null, false);
-        mAdapter = new MsgForwardConversationAdapter(mAdvantageActivity, conversationList);
+        mAdapter = new MsgForwardConversationAdapter(mHostActivity, conversationList);
         mRecentlyChatLv.setAdapter(mAdapter);
         // Rows are filled after the adapter is set, which is why the notify call follows.
         conversationList.addAll(loadConversationList());
@@ -177,7 +177,7 @@ public class MsgForwardConversationFragment extends BaseFragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String seacherStr = s.toString();
                 // The text typed so far is only shown as a toast; the list is not filtered.
-                ToastUtil.TextToast(mAdvantageActivity, seacherStr);
+                ToastUtil.TextToast(mHostActivity, seacherStr);
             }
 
             @Override
@@ -188,7 +188,7 @@ public class MsgForwardConversationFragment extends BaseFragment {
     }
 
     private void hideKeyBord() {
-        KeyboardUtils.hideSoftInput(mAdvantageActivity, mSearchBar);
+        KeyboardUtils.hideSoftInput(mHostActivity, mSearchBar);
         mSearchBar.clearFocus();
     }
 
@@ -203,7 +203,7 @@ public class MsgForwardConversationFragment extends BaseFragment {
         // fires.
         if (!TextUtils.isEmpty(mSearchBar.getText().toString()))
             mSearchBar.setText("");
-        KeyboardUtils.hideSoftInput(mAdvantageActivity, mSearchBar);
+        KeyboardUtils.hideSoftInput(mHostActivity, mSearchBar);
     }
 
     @Override

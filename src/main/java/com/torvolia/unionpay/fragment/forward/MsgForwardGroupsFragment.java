@@ -55,7 +55,7 @@ public class MsgForwardGroupsFragment extends BaseFragment {
     public void initView() {
         ButterKnife.bind(this, mParentView);
         // The adapter holds mGroupList, which must be changed in place.
-        mAdapter = new MsgForwardGroupsAdapter(mAdvantageActivity, mGroupList);
+        mAdapter = new MsgForwardGroupsAdapter(mHostActivity, mGroupList);
         mRecentlyChatLv.setAdapter(mAdapter);
     }
 
