@@ -115,7 +115,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         // 注册事件
         EventBusInstance.getInstance().registerEvent(this);
 
-        ((EaseEmojiconMenu) inputMenu.getEmojiconMenu()).addEmojiconGroup(EmojiconExampleGroupData.getData());
+        inputMenu.getEmojiconMenu().addEmojiconGroup(EmojiconExampleGroupData.getData());
 
         super.setUpView();
         // 群聊里输入 @ 时选择要提醒的群成员

@@ -182,7 +182,7 @@ public class NewCenterFucAdapter extends CommonAdapter<FuncItem> {
                     if (mBigTaskBean != null && mBigTaskBean.getData() != null && mBigTaskBean.getData().size() > 0) {
                         boolean hasUnDoneWork = false;
                         for (int i = 0; i < mBigTaskBean.getData().size(); i++) {
-                            if (!"1".equals(((TaskBean) mBigTaskBean.getData().get(i)).getStatus())) {
+                            if (!"1".equals(mBigTaskBean.getData().get(i).getStatus())) {
                                 hasUnDoneWork = true;
                                 break;
                             }

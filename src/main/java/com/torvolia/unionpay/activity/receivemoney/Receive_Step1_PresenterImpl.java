@@ -157,7 +157,7 @@ public class Receive_Step1_PresenterImpl implements Receive_Step1_Presenter {
                 try {
                     String payType = response.getString("data");
                     // The "data" string is parsed as a JSON array of ShopReceiveCodeInfo.
-                    List<ShopReceiveCodeInfo> shopReceiveCodeInfos = (List<ShopReceiveCodeInfo>) AppManager.GsonToList(payType, ShopReceiveCodeInfo.class);
+                    List<ShopReceiveCodeInfo> shopReceiveCodeInfos = AppManager.GsonToList(payType, ShopReceiveCodeInfo.class);
                     ShopReceiveCodeDaoInstance.getInstance().insertShopReceiveCodeInfoList(shopReceiveCodeInfos);
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -97,7 +97,7 @@ public class StatementBankManageActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         // The position comes from the swipe; the adapter item is looked up only
                         // when the user confirms.
-                        deleteStatementBankInfo((StatementBankInfo) mAdapter.getItem(position));
+                        deleteStatementBankInfo(mAdapter.getItem(position));
                     }
                 });
         builder.create();
