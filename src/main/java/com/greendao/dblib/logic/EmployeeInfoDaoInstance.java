@@ -40,8 +40,7 @@ public class EmployeeInfoDaoInstance extends BaseLogic<EmployeeInfo> {
 
     public List<EmployeeInfo> getEmployeeSec(String shopId) {
         List<EmployeeInfo> userList = getEmployeeInfoList(shopId);
-        List<EmployeeInfo> userListTem = getEmpInfoSec(userList);
-        return userListTem;
+        return getEmpInfoSec(userList);
     }
 
     /**

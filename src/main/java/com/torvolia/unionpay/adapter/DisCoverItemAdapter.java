@@ -56,10 +56,7 @@ public class DisCoverItemAdapter extends
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = mInflater.inflate(R.layout.discover_item_layout, parent, false);
-        MyViewHolder simpleViewHolder = new MyViewHolder(v);
-
-
-        return simpleViewHolder;
+        return new MyViewHolder(v);
     }
 
     @Override

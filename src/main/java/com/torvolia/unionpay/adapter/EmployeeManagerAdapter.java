@@ -43,8 +43,7 @@ public class EmployeeManagerAdapter extends SwipeMenuAdapter<EmployeeManagerAdap
 
     @Override
     public View onCreateContentView(ViewGroup parent, int viewType) {
-        View v = mInflater.inflate(R.layout.item_employee, parent, false);
-        return v;
+        return mInflater.inflate(R.layout.item_employee, parent, false);
     }
 
     @Override

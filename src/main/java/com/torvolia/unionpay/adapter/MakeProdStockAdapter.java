@@ -61,8 +61,7 @@ public class MakeProdStockAdapter extends SwipeMenuAdapter<MakeProdStockAdapter.
 
     @Override
     public View onCreateContentView(ViewGroup parent, int viewType) {
-        View itemView = mInflater.inflate(R.layout.item_shopenter, parent, false);
-        return itemView;
+        return mInflater.inflate(R.layout.item_shopenter, parent, false);
     }
 
     @Override

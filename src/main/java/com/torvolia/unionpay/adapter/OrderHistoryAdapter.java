@@ -160,10 +160,7 @@ public class OrderHistoryAdapter extends SwipeMenuAdapter<OrderHistoryAdapter.Or
 
     @Override
     public OrderHistoryAdapter.OrderViewHolder onCompatCreateViewHolder(View realContentView, int viewType) {
-        OrderHistoryAdapter.OrderViewHolder
-                simpleViewHolder = new OrderHistoryAdapter.OrderViewHolder(realContentView);
-
-        return simpleViewHolder;
+        return new OrderHistoryAdapter.OrderViewHolder(realContentView);
     }
 
 

@@ -58,8 +58,7 @@ public class ShopEltInfoListAdapter extends SwipeMenuAdapter<ShopEltInfoListAdap
 
     @Override
     public ShopEltInfoListAdapter.ViewHolder onCompatCreateViewHolder(View realContentView, int viewType) {
-        ShopEltInfoListAdapter.ViewHolder simpleViewHolder = new ShopEltInfoListAdapter.ViewHolder(realContentView);
-        return simpleViewHolder;
+        return new ShopEltInfoListAdapter.ViewHolder(realContentView);
     }
 
     @Override

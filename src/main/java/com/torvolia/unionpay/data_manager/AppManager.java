@@ -274,9 +274,8 @@ public class AppManager implements AppBaseManager {
     }
 
     public static String getQuestionNaire() {
-        String state = getDataCache().getAsString(
+        return getDataCache().getAsString(
                 "question_naire-" + getLoginAccount());
-        return state;
     }
 
     public static void putDiscoverInitDatas(DiscoverInitDatas discoverInitDatas) {

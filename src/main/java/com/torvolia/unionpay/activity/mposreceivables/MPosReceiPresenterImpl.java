@@ -102,15 +102,13 @@ public class MPosReceiPresenterImpl  implements  MPosReceiPresenter{
                 tempss = this.getLenghContent(tempss);
                 tempss += this.instruETX;
                 String parity = getXor(tempss);
-                String sendMessage = this.instruSTX+tempss+parity;
-                return sendMessage;
+                return this.instruSTX+tempss+parity;
             } else {
                 String tempss1 = "0311" + this.getPayId(DateDistance.getCurrentTimeHour().toCharArray()) + this.dPosCount + this.merNumber + convertStringToUTF8("测试商户") + strAsc + this.getPayId((DateDistance.getCurrentTime()+DateDistance.getCurrentTimeHour()).toCharArray());
                 tempss1 = this.getLenghContent(tempss1);
                 tempss1 += this.instruETX;
                 String parity = getXor(tempss1);
-                String sendMessage = this.instruSTX+tempss1+parity;
-                return sendMessage;
+                return this.instruSTX+tempss1+parity;
             }
 
         }else if(myPosType == MyPosType.ME31){
@@ -131,8 +129,7 @@ public class MPosReceiPresenterImpl  implements  MPosReceiPresenter{
             if(type.equals("1")){
                 String tempss = MEPosContent + strAsc + this.instruETX;
                 String parity = getXor(tempss);
-                String sendMessage = this.instruSTX + ME_instruLen + tempss + parity;
-                return sendMessage;
+                return this.instruSTX + ME_instruLen + tempss + parity;
             }else {
                 String tempss1 =  MEYinLianContent + strAsc;
                 // The length byte is the number of bytes in content plus data, written as two hex
@@ -143,8 +140,7 @@ public class MPosReceiPresenterImpl  implements  MPosReceiPresenter{
                 // give "02".
                 String parity = getXor(tempss1 + this.instruETX);
                 LogUtil.error("发送到消息--","--"+instruSTX+tempss1 + parity);
-                String sendMessage = this.instruSTX +"00"+sslen+ tempss1 + this.instruETX + parity;
-                return sendMessage;
+                return this.instruSTX +"00"+sslen+ tempss1 + this.instruETX + parity;
             }
 
         }
