@@ -1267,7 +1267,7 @@ public class MainActivity extends BaseActivity {
         // Contact and message dots share one view on tab 0, so whichever call runs last decides
         // whether it is visible.
         ImageView contactRedPointIv = (ImageView) tabViews.get(0).findViewById(R.id.red_point_iv);
-        if ("1".equals(AppManager.getFriendAsk())) {
+        if (AppManager.HAS_FRIEND_ASK.equals(AppManager.getFriendAsk())) {
             contactRedPointIv.setVisibility(View.VISIBLE);
         } else {
             contactRedPointIv.setVisibility(View.GONE);

@@ -23,6 +23,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.torvolia.ease.EaseConstant;
 import com.torvolia.ease.ui.EaseChatFragment;
 import com.torvolia.unionpay.IntentUtils;
 import com.torvolia.unionpay.MainActivity;
@@ -96,7 +97,7 @@ public class ChatActivity extends BaseActivity {
         toChatUsername = getIntent().getStringExtra("userId");
         // A missing "chatType" extra falls back to 1, so an intent without it opens as a
         // one-to-one chat.
-        chatType = getIntent().getIntExtra("chatType", 1);
+        chatType = getIntent().getIntExtra("chatType", EaseConstant.CHATTYPE_SINGLE);
         nickName = getIntent().getStringExtra("groupName");
         // The raw id is shown until onStart or a server reply replaces it with a readable name.
         setToolBarTitle(toChatUsername);
@@ -116,7 +117,7 @@ public class ChatActivity extends BaseActivity {
         super.onStart();
         // Runs on every onStart, so returning to the screen refreshes the group members or the
         // friend banner again.
-        if (chatType == 2) {
+        if (chatType == EaseConstant.CHATTYPE_GROUP) {
             // 群聊没有加好友
             isfrend.setVisibility(View.GONE);
             Group group = GroupDaoInstance.getInstance().getGroupByGroupId(toChatUsername);
@@ -130,7 +131,7 @@ public class ChatActivity extends BaseActivity {
                 // the group and then syncs its members.
                 doSySingleGroup(toChatUsername);
             }
-        } else if (chatType == 1) {
+        } else if (chatType == EaseConstant.CHATTYPE_SINGLE) {
             User user = UserDaoInstance.getInstance().getUserByUserId(toChatUsername);
             if (user != null) {
                 setToolBarTitle(UserHelper.getUserName(user));
@@ -234,9 +235,9 @@ public class ChatActivity extends BaseActivity {
         detailMenu.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                if (chatType == 1) {
+                if (chatType == EaseConstant.CHATTYPE_SINGLE) {
                     IntentUtils.gotoSingleChatDetealActivity(mActivity, toChatUsername);
-                } else if (chatType == 2) {
+                } else if (chatType == EaseConstant.CHATTYPE_GROUP) {
                     IntentUtils.gotoGroupChatDetealActivity(mActivity, toChatUsername);
                 }
                 // Returning false leaves the click open to other handlers after the detail screen

@@ -146,17 +146,17 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         // not RESULT_OK, so it is handled before and apart from the RESULT_OK switch.
         if (requestCode == REQUEST_CODE_CONTEXT_MENU) {
             switch (resultCode) {
-                case 1: // 复制消息
+                case ContextMenuActivity.RESULT_CODE_COPY: // 复制消息
                     // The cast assumes the long-pressed message has a text body; any other body
                     // type would throw here.
                     clipboard.setPrimaryClip(ClipData.newPlainText(null, ((EMTextMessageBody)
                             contextMenuMessage.getBody()).getMessage()));
                     break;
-                case 2: // 删除消息
+                case ContextMenuActivity.RESULT_CODE_DELETE: // 删除消息
                     conversation.removeMessage(contextMenuMessage.getMsgId());
                     messageList.refresh();
                     break;
-                case 3: // 转发消息
+                case ContextMenuActivity.RESULT_CODE_FORWARD: // 转发消息
                     IntentUtils.gotoMsgForwardActivity(getActivity(), contextMenuMessage.getMsgId());
                     break;
                 default:
@@ -263,11 +263,11 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         }
         // Ext types are checked first, so a message of type 1002, 1003 or 1005 never reaches the
         // "pay" branch even if it carries those attributes.
-        if (EaseMessageAdapter.getExtMessageType(message) == 1002) {
+        if (EaseMessageAdapter.getExtMessageType(message) == EaseConstant.TYPE_SEND_GLOD_VALUE) {
             IntentUtils.gotoRecelverSKYDetealActivity(getActivity(), message);
-        } else if (EaseMessageAdapter.getExtMessageType(message) == 1003) {
+        } else if (EaseMessageAdapter.getExtMessageType(message) == EaseConstant.TYPE_GLOD_GAME_VALUE) {
             IntentUtils.gotoSKYGameDetealActivity(getActivity(), message);
-        } else if (EaseMessageAdapter.getExtMessageType(message) == 1005) {
+        } else if (EaseMessageAdapter.getExtMessageType(message) == EaseConstant.TYPE_SHOPS_INVI_VALUE) {
             Message msg = MessageDaoInstance.getInstance().getMessageId(message.getMsgId());
             // With no stored record the invite can still be answered; for an isAccept value other
             // than 1 or 2 nothing happens.
@@ -297,7 +297,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
     public void onMessageBubbleLongClick(EMMessage message) {
         // 消息框长按
         startActivityForResult((new Intent(getActivity(), ContextMenuActivity.class).putExtra("message", message)
-                .putExtra("ischatroom", chatType == 3)), REQUEST_CODE_CONTEXT_MENU);
+                .putExtra("ischatroom", chatType == EaseConstant.CHATTYPE_CHATROOM)), REQUEST_CODE_CONTEXT_MENU);
     }
 
     @Override

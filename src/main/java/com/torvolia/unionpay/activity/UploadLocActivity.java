@@ -144,9 +144,9 @@ public class UploadLocActivity extends BaseActivity implements InvokeListener {
         // Code 2 matches REQUECT_CODE_LOCATION. When a rationale is due, the proxy's rationale
         // callback makes the request instead, so the request only happens here when none is due.
         boolean isShouldRequest = MPermissions.shouldShowRequestPermissionRationale(this,
-                Manifest.permission.ACCESS_COARSE_LOCATION, 2);
+                Manifest.permission.ACCESS_COARSE_LOCATION, REQUECT_CODE_LOCATION);
         if (!isShouldRequest) {
-            MPermissions.requestPermissions(this, 2, Manifest.permission.ACCESS_COARSE_LOCATION);
+            MPermissions.requestPermissions(this, REQUECT_CODE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         }
         mCustCode = getIntent().getStringExtra("custCode");
         mScanType = getIntent().getStringExtra("scanType");
@@ -269,14 +269,14 @@ public class UploadLocActivity extends BaseActivity implements InvokeListener {
             @Override
             public void onClick(View v) {
                 boolean isShouldRequestCramer = MPermissions.shouldShowRequestPermissionRationale
-                        (UploadLocActivity.this, Manifest.permission.CAMERA, 1);
+                        (UploadLocActivity.this, Manifest.permission.CAMERA, REQUECT_CODE_CRAMER);
                 boolean isShouldRequestWriteFile = MPermissions.shouldShowRequestPermissionRationale
-                        (UploadLocActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 1);
+                        (UploadLocActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, REQUECT_CODE_CRAMER);
 
                 // A request is made unless a rationale is due for both permissions; in that case
                 // the rationale callback makes the request.
                 if (!isShouldRequestCramer || !isShouldRequestWriteFile) {
-                    MPermissions.requestPermissions(UploadLocActivity.this, 1,
+                    MPermissions.requestPermissions(UploadLocActivity.this, REQUECT_CODE_CRAMER,
                             Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 }
             }

@@ -38,7 +38,7 @@ public class AppManager implements AppBaseManager {
     private static Gson mGson = new Gson();
     private static DataCache mDataCache = null;
     private static String token = null;
-    private static String hasFriendAsk = "0";
+    private static String hasFriendAsk = AppManager.NO_FRIEND_ASK;
     private static String uidKey=null;
     /**
      * 有未处理的好友申请

@@ -210,7 +210,7 @@ public class ContactsFragment extends BaseFragment implements ContactsNewAdapter
                     switch (v.getId()) {
                         case NEW_CONTACT_IDNEX:
                             // 需要点击后红点消失  所以记录
-                            AppManager.putFriendAsk("0");
+                            AppManager.putFriendAsk(AppManager.NO_FRIEND_ASK);
                             setRedPoint();
                             EventBusInstance.getInstance().post(new NewFriendAskEvent());
                             IntentUtils.gotoContactApplyActivity(getActivity());
@@ -239,7 +239,7 @@ public class ContactsFragment extends BaseFragment implements ContactsNewAdapter
             redCommon.setVisibility(View.GONE);
 
             //新的朋友红点
-            if("1".equals(AppManager.getFriendAsk()) && i == NEW_CONTACT_IDNEX){
+            if(AppManager.HAS_FRIEND_ASK.equals(AppManager.getFriendAsk()) && i == NEW_CONTACT_IDNEX){
                 redCommon.setVisibility(View.VISIBLE);
             }
 
@@ -309,7 +309,7 @@ public class ContactsFragment extends BaseFragment implements ContactsNewAdapter
     private void setRedPoint() {
         // Assumes the header has been built. The dot shows only when the stored flag equals "1".
         View redCommon = mLvHeaderLayout.getChildAt(NEW_CONTACT_IDNEX).findViewById(R.id.redpoint_common_layout);
-        if( "1".equals(AppManager.getFriendAsk()) ) {
+        if( AppManager.HAS_FRIEND_ASK.equals(AppManager.getFriendAsk()) ) {
             redCommon.setVisibility(View.VISIBLE);
         }else {
             redCommon.setVisibility(View.GONE);

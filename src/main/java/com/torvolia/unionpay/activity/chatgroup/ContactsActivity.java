@@ -232,7 +232,7 @@ public class ContactsActivity extends BaseActivity implements ContactsNewAdapter
                             // Clears the new-friend flag before opening the apply screen, updates
                             // the local red point, and posts an event so other subscribers can
                             // update theirs too.
-                            AppManager.putFriendAsk("0");
+                            AppManager.putFriendAsk(AppManager.NO_FRIEND_ASK);
                             setRedPoint();
                             EventBusInstance.getInstance().post(new NewFriendAskEvent());
                             IntentUtils.gotoContactApplyActivity(mActivity);
@@ -254,7 +254,7 @@ public class ContactsActivity extends BaseActivity implements ContactsNewAdapter
             redCommon.setVisibility(View.GONE);
             // The red point starts hidden and is shown only on the new-contact row when the stored
             // flag is "1".
-            if ("1".equals(AppManager.getFriendAsk()) && i == NEW_CONTACT_IDNEX) {
+            if (AppManager.HAS_FRIEND_ASK.equals(AppManager.getFriendAsk()) && i == NEW_CONTACT_IDNEX) {
                 redCommon.setVisibility(View.VISIBLE);
             }
             mLvHeaderLayout.addView(view);
@@ -320,7 +320,7 @@ public class ContactsActivity extends BaseActivity implements ContactsNewAdapter
         // Assumes child 0 of the header is the new-contact row, which holds while
         // NEW_CONTACT_IDNEX is 0.
         View redCommon = mLvHeaderLayout.getChildAt(0).findViewById(R.id.redpoint_common_layout);
-        if ("1".equals(AppManager.getFriendAsk())) {
+        if (AppManager.HAS_FRIEND_ASK.equals(AppManager.getFriendAsk())) {
             redCommon.setVisibility(View.VISIBLE);
         } else {
             redCommon.setVisibility(View.GONE);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.torvolia.ease.EaseConstant;
 import com.torvolia.ease.utils.EaseCommonUtils;
 import com.torvolia.unionpay.R;
 import com.torvolia.unionpay.adapter.SendListRecyclerAdapter;
@@ -87,9 +88,9 @@ public class MsgForwardActivity extends BaseActivity {
                     for (String chatId : ObjTempUtil.getmForWardBean().getConversationMap().keySet()) {
                         EMConversation tempConversation = ObjTempUtil.getmForWardBean().getConversationMap().get(chatId);
                         if (tempConversation.getType() == EMConversation.EMConversationType.GroupChat) {
-                            forwardMessage(forward_msg_id, 2, chatId);
+                            forwardMessage(forward_msg_id, EaseConstant.CHATTYPE_GROUP, chatId);
                         } else {
-                            forwardMessage(forward_msg_id, 1, chatId);
+                            forwardMessage(forward_msg_id, EaseConstant.CHATTYPE_SINGLE, chatId);
                         }
                     }
                 }
@@ -97,12 +98,12 @@ public class MsgForwardActivity extends BaseActivity {
                 // the same id, gets the message once for each map.
                 if (ObjTempUtil.getmForWardBean() != null && ObjTempUtil.getmForWardBean().getUserMap() != null && ObjTempUtil.getmForWardBean().getUserMap().size() > 0) {
                     for (String userId : ObjTempUtil.getmForWardBean().getUserMap().keySet()) {
-                        forwardMessage(forward_msg_id, 1, userId);
+                        forwardMessage(forward_msg_id, EaseConstant.CHATTYPE_SINGLE, userId);
                     }
                 }
                 if (ObjTempUtil.getmForWardBean() != null && ObjTempUtil.getmForWardBean().getGroupMap() != null && ObjTempUtil.getmForWardBean().getGroupMap().size() > 0) {
                     for (String groupId : ObjTempUtil.getmForWardBean().getGroupMap().keySet()) {
-                        forwardMessage(forward_msg_id, 2, groupId);
+                        forwardMessage(forward_msg_id, EaseConstant.CHATTYPE_GROUP, groupId);
                     }
                 }
                 // The toast and finish happen right after the sends start, without waiting for any
@@ -268,9 +269,9 @@ public class MsgForwardActivity extends BaseActivity {
         }
         // Any chatType other than 2 or 3 keeps the default chat type set when the message was
         // created.
-        if (chatType == 2) {
+        if (chatType == EaseConstant.CHATTYPE_GROUP) {
             message.setChatType(EMMessage.ChatType.GroupChat);
-        } else if (chatType == 3) {
+        } else if (chatType == EaseConstant.CHATTYPE_CHATROOM) {
             message.setChatType(EMMessage.ChatType.ChatRoom);
 
         }
