@@ -27,7 +27,7 @@ class CommonApi {
     static void register(BackendServer server) {
         final Store store = server.store;
 
-        // J4, J25-J31 联系人: match mobiles, friend requests, accept / delete, friend settings, invitations
+        // 联系人: match mobiles, friend requests, accept / delete, friend settings, invitations
         server.route(BASE + "im/matchMobiles", call -> {
             JSONArray matches = new JSONArray();
             synchronized (store) {
@@ -133,7 +133,7 @@ class CommonApi {
             return null;
         });
 
-        // J19-J24 群聊: create a group or a 自律小组, group info, add / remove members, rename,
+        // 群聊: create a group or a 自律小组, group info, add / remove members, rename,
         // do-not-disturb, leave, dissolve (groups live in store.groups(); members reach the chat)
         server.route(BASE + "imGroup/createGroup", call -> {
             List<String> members = new ArrayList<>();
@@ -242,7 +242,7 @@ class CommonApi {
             }
         });
 
-        // J20 自律小组: of the users asked about, those who have authorized a 新商盟 account
+        // 自律小组: of the users asked about, those who have authorized a 新商盟 account
         server.route(BASE + "imGroup/getCustUserList", call -> {
             JSONArray list = new JSONArray();
             synchronized (store) {
@@ -290,7 +290,7 @@ class CommonApi {
             return list;
         });
 
-        // J71 发现 banners: the links of a link group, for every company or the customer's own (orgCode)
+        // 发现 banners: the links of a link group, for every company or the customer's own (orgCode)
         server.route(BASE + "common/link/getAdvList", call -> {
             String linkGroupId = call.require("linkGroupId", "参数错误");
             JSONArray list = new JSONArray();
@@ -306,7 +306,7 @@ class CommonApi {
             return list;
         });
 
-        // J13 意见反馈: kept for the operators to read
+        // 意见反馈: kept for the operators to read
         server.route(BASE + "common/feedback/setFeedback", call -> {
             JSONObject feedback = new JSONObject().put("feedUesrId", call.userId())
                     .put("feedContent", call.require("feedContent", "请输入要反馈的内容"))
@@ -319,7 +319,7 @@ class CommonApi {
         });
     }
 
-    /* ---- contacts (J4, J25-J31) ---- */
+    /* ---- contacts ---- */
 
     /** The other user as ServerFriend reads it, with this user's settings for him (null: none). */
     static JSONObject serverFriend(Store store, String friendId, JSONObject settings) throws JSONException {
@@ -347,7 +347,7 @@ class CommonApi {
         EMClient.getInstance().chatManager().sendMessage(notice);
     }
 
-    /* ---- groups (J19-J24) ---- */
+    /* ---- groups ---- */
 
     /** A group's change (create, add, remove, delelte, update) to the users but the one who made it: the group as it now is. */
     static void groupNotice(String from, JSONObject group, String action, List<String> users) throws JSONException {

@@ -20,7 +20,7 @@ class OrderApi {
     static void register(BackendServer server) {
         final Store store = server.store;
 
-        // J15, J16 新商盟授权 (store.cgtAuths over the seeded store.cgtCustomers): authorize the
+        // 新商盟授权 (store.cgtAuths over the seeded store.cgtCustomers): authorize the
         // user's 新商盟 account (optionally for one of the user's shops), read it, cancel it
         server.route(BASE + "order/doCustAuth", call -> {
             String custCode = call.require("custCode", "请输入新商盟账号或密码");
@@ -63,7 +63,7 @@ class OrderApi {
             return null;
         });
 
-        // J39 订烟: the catalogue with its letter index and the limit of a product (the tight
+        // 订烟: the catalogue with its letter index and the limit of a product (the tight
         // products and the recommendation are ShopApi's)
         server.route(BASE + "order/getProductFilter", call -> store.cgtFilters);
 
@@ -92,7 +92,7 @@ class OrderApi {
             return new JSONObject().put("productCode", product.getString("productCode")).put("qtyLmt", product.getInt("qtyLmt"));
         });
 
-        // J40 订单: the ordering window, save (the company cuts each line to its limit), delete
+        // 订单: the ordering window, save (the company cuts each line to its limit), delete
         // and the order of the current period
         server.route(BASE + "order/getCustOrderTime", call -> {
             JSONObject cust = customer(store, call.require("custCode", "请先授权新商盟"));
@@ -131,7 +131,7 @@ class OrderApi {
             throw new BackendServer.ApiException("001", "本期暂无订单");
         });
 
-        // J41 付款: pay the order with a bound card and the SMS code sent to the card's phone
+        // 付款: pay the order with a bound card and the SMS code sent to the card's phone
         server.route(BASE + "order/payOrder", call -> {
             JSONObject pay = new JSONObject(call.require("data", "订单数据异常"));
             JSONObject cust = ownCust(store, call, pay.optString("custCode"));
@@ -164,7 +164,7 @@ class OrderApi {
             }
         });
 
-        // J37, J38, J44 历史订单与配送: paid orders of a date range, an order's lines, its flags,
+        // 历史订单与配送: paid orders of a date range, an order's lines, its flags,
         // the courier's position, confirming arrival and the delivery comment
         server.route(BASE + "other/getOrder2", call -> {
             String custCode = call.require("custCode", "请先授权新商盟");
@@ -246,7 +246,7 @@ class OrderApi {
             return null;
         });
 
-        // J43 智能支付设置 (store.dkSettings): pay each order by a bound card, automatically (type
+        // 智能支付设置 (store.dkSettings): pay each order by a bound card, automatically (type
         // "1") or at a time ahead of the window's close (type "2")
         server.route(BASE + "other/getDkSettings", call -> {
             String custCode = ownCust(store, call, call.require("custCode", "用户未授权新商盟")).getString("custCode");
@@ -278,7 +278,7 @@ class OrderApi {
     }
 
     /**
-     * J66–J69 配送与签到: the courier's task on his line (the orders due to its customers, one task
+     * 配送与签到: the courier's task on his line (the orders due to its customers, one task
      * per order day, the oldest unfinished first), beginning and finishing it, his position while
      * it runs, the logistics record of each order, and the sign-ins at customers' shops.
      */

@@ -37,7 +37,7 @@ class PayApi {
         final Store store = server.store;
         final String merchantCode = "MER" + store.newId();
 
-        // J59 收款 (store.payments, store.sales): one payment (orderId) of a sale or of an amount
+        // 收款 (store.payments, store.sales): one payment (orderId) of a sale or of an amount
         // typed in 我要收款 (oriOrderId). type "7": the cashier took the cash; "5": the customer pays
         // on the UnionPay page (pending until the acquirer reports); "11" / "12": the WeChat /
         // Alipay code shown was cancelled. A paid payment marks its sale paid with its pay method

@@ -15,7 +15,7 @@ class ProdApi {
     static void register(BackendServer server) {
         final Store store = server.store;
 
-        // J53, J54, J55 商品 (store.products, store.productTypes): a shop's goods by type (the types
+        // 商品 (store.products, store.productTypes): a shop's goods by type (the types
         // that have goods), lookup by bar code or product code, add or edit a product
         server.route(BASE + "getShopProductTypeList", call -> {
             String shopId = call.require("shopId", "店铺信息异常");
@@ -50,7 +50,7 @@ class ProdApi {
             }
         });
 
-        // J35 a shop's goods as its customers see them (without the cost price)
+        // a shop's goods as its customers see them (without the cost price)
         server.route(BASE + "getShopProductList", call -> {
             String shopId = call.require("shopId", "店铺信息异常");
             synchronized (store) {

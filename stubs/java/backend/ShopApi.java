@@ -33,7 +33,7 @@ class ShopApi {
     static void register(BackendServer server) {
         final Store store = server.store;
 
-        // J39 订烟 (the seeded catalogue of store.cgtProducts, store.cgtOrders): the tight (新品/紧俏)
+        // 订烟 (the seeded catalogue of store.cgtProducts, store.cgtOrders): the tight (新品/紧俏)
         // products, and a recommendation from the customer's last paid order
         server.route(BASE + "shop/getTightPinSmoke", call -> {
             OrderApi.ownCust(store, call, "");
@@ -75,7 +75,7 @@ class ShopApi {
         // 主界面 (MainActivity, DiscoverNewFragment): the shops the user works in, as ShopsInfo rows
         server.route(BASE + "shop/getshopList", call -> store.shopsOf(call.userId()));
 
-        // J46, J49, J50 店铺与员工 (store.shops, store.employees): apply for or edit a shop, the staff
+        // 店铺与员工 (store.shops, store.employees): apply for or edit a shop, the staff
         // list, invite / change / remove staff (the invitation reaches the chat), answer it
         server.route(BASE + "shop/saveShopInfo", call -> {
             String[] keys = {"userName", "mobile", "shopName", "longitude", "latitude", "address"};
@@ -211,13 +211,13 @@ class ShopApi {
     }
 
     /**
-     * The customers' side of shops (J5, J32–J36, J45, J71): lite-app logins, shop reviews, delivery
+     * The customers' side of shops: lite-app logins, shop reviews, delivery
      * addresses, and shops and products near the user.
      */
     private static void customerSide(BackendServer server) {
         final Store store = server.store;
 
-        // J5 极简版授权: the signed-in user hands the lite app's QR code (randNumber) a shop in
+        // 极简版授权: the signed-in user hands the lite app's QR code (randNumber) a shop in
         // force that the user works in
         server.route(BASE + "shop/saveUserRandNumberInfo", call -> {
             String randNumber = call.require("randNumber", "二维码信息有误");
@@ -231,7 +231,7 @@ class ShopApi {
             }
         });
 
-        // J32 附近商户: the shops in force within NEARBY_METRES of the point (great-circle
+        // 附近商户: the shops in force within NEARBY_METRES of the point (great-circle
         // distance), nearest first, of the area if areaId is given
         server.route(BASE + "shop/getAreaShopList", call -> {
             double latitude = Double.parseDouble(call.require("latitude", "请先定位"));
@@ -252,7 +252,7 @@ class ShopApi {
             return new JSONArray(near);
         });
 
-        // J32 the shop's admin (its 管理员, else its owner), for a customer who is near it
+        // the shop's admin (its 管理员, else its owner), for a customer who is near it
         server.route(BASE + "shop/getAreaShopAdmin", call -> {
             synchronized (store) {
                 JSONObject shop = shopInForce(store, call.param("shopId"));
@@ -264,7 +264,7 @@ class ShopApi {
             }
         });
 
-        // J71 a shop in force, as the Discover banner's link opens it (no data for any other)
+        // a shop in force, as the Discover banner's link opens it (no data for any other)
         server.route(BASE + "shop/getShopInfo", call -> {
             synchronized (store) {
                 JSONObject shop = shopInForce(store, call.param("shopId"));
@@ -272,11 +272,11 @@ class ShopApi {
             }
         });
 
-        // J33 店铺标签: the tags the search screen offers (the operator's master data, seed):
+        // 店铺标签: the tags the search screen offers (the operator's master data, seed):
         // "1" 好评店铺, the shops scored 4 or more
         server.route(BASE + "shop/getShopTag", call -> new JSONArray().put(new JSONObject().put("code", "1").put("text", "好评店铺")));
 
-        // J33 商品/店铺查询 over the shops in force in the area (areaId, if given) and their goods in
+        // 商品/店铺查询 over the shops in force in the area (areaId, if given) and their goods in
         // stock (at least stock, if given) whose name holds productName (and of prodTypeId, if
         // given): type "1" those goods, a row per bar code with the number of shops that sell it;
         // type "2" the shops that sell them; type "3" the shops with the tag code
@@ -315,7 +315,7 @@ class ShopApi {
             return "1".equals(type) ? new JSONArray(goods.values()) : shops;
         });
 
-        // J34 店铺评价 (store.shopComments): a shop's reviews, newest first, a page at a time; a new
+        // 店铺评价 (store.shopComments): a shop's reviews, newest first, a page at a time; a new
         // review (score 1–5) makes the shop's evaluationScore the average of its reviews
         server.route(BASE + "shop/getShopCommentList", call -> {
             String shopId = call.require("shopId", "店铺信息异常");
@@ -361,7 +361,7 @@ class ShopApi {
             }
         });
 
-        // J36 收货地址 (store.deliveryAddresses): the signed-in user's addresses; a save without
+        // 收货地址 (store.deliveryAddresses): the signed-in user's addresses; a save without
         // addressId adds one, state "0" deletes one, defaultFlag "1" makes it the only default
         server.route(BASE + "shop/getUserDeliveryAddress", call -> {
             JSONArray list = new JSONArray();
@@ -410,15 +410,15 @@ class ShopApi {
     }
 
     /**
-     * The shop's own trade (J53, J55, J59–J62): quick sales, stock-in, pay methods, receiving
+     * The shop's own trade: quick sales, stock-in, pay methods, receiving
      * codes and cash deposits.
      */
     private static void takings(BackendServer server) {
         final Store store = server.store;
 
-        // J53 快刀购 (store.sales, store.products): the cashier's sale of the scanned goods; their
+        // 快刀购 (store.sales, store.products): the cashier's sale of the scanned goods; their
         // stock goes down and their sales up. The reply is the order's UnionPay page, which the app
-        // completes with shopId and orderId and shows as a QR code to the customer. J35 type "2":
+        // completes with shopId and orderId and shows as a QR code to the customer. type "2":
         // a customer's order from the shop's goods list, to go to the customer's address
         server.route(BASE + "shop/saveProdOrder", call -> {
             String shopId = call.require("shopId", "店铺信息异常");
@@ -469,7 +469,7 @@ class ShopApi {
             return "/clouderp-unionpay-web/api/unionpay/unionpay?txnAmt=" + txnAmt + "&userId=" + call.userId();
         });
 
-        // J55 入库 (store.stockIns, store.products): the goods received go into stock; every line
+        // 入库 (store.stockIns, store.products): the goods received go into stock; every line
         // must be one of the shop's goods. The reply gives each line's bar code and seqId
         server.route(BASE + "shop/saveInstock", call -> {
             String shopId = call.require("shopId", "店铺信息异常");
@@ -504,7 +504,7 @@ class ShopApi {
             }
         });
 
-        // J59, J60 收款方式 (store.paySettings): the pay methods the shop has switched on or off
+        // 收款方式 (store.paySettings): the pay methods the shop has switched on or off
         server.route(BASE + "shop/getPaySetting", call -> {
             String shopId = call.require("shopId", "店铺信息异常");
             synchronized (store) {
@@ -527,7 +527,7 @@ class ShopApi {
             }
         });
 
-        // J61 收款码 (store.receiveCodes): the shop's static WeChat and Alipay receiving codes, one
+        // 收款码 (store.receiveCodes): the shop's static WeChat and Alipay receiving codes, one
         // of each type; a new scan of a type replaces its code
         server.route(BASE + "shop/saveShopReceive", call -> {
             String shopId = call.require("shopId", "店铺信息异常");
@@ -561,7 +561,7 @@ class ShopApi {
             }
         });
 
-        // J62 现金缴存 (store.deposits, store.payments): today's takings by pay method and the
+        // 现金缴存 (store.deposits, store.payments): today's takings by pay method and the
         // balance left before today; a deposit; the deposits, newest first, a page at a time
         server.route(BASE + "shop/getShopSaleAmt", call -> {
             String shopId = call.require("shopId", "店铺信息异常");
@@ -627,7 +627,7 @@ class ShopApi {
     private static final int PAGE = 10;
 
     /**
-     * The shop's records for its staff (J47, J48, J51, J52): dashboards and summaries of the sales
+     * The shop's records for its staff: dashboards and summaries of the sales
      * (store.sales), the lists of sales and stock-ins (store.stockIns), an order's goods, cancelling
      * a sale or a stock-in, shipping a sale. An owner or manager sees the whole shop's records, a
      * cashier only his own.
@@ -635,7 +635,7 @@ class ShopApi {
     private static void salesReview(BackendServer server) {
         final Store store = server.store;
 
-        // J47 店铺管理: the paid takings and profit of this day (by hour), week (by weekday, 0 周日),
+        // 店铺管理: the paid takings and profit of this day (by hour), week (by weekday, 0 周日),
         // month (by day) or year (by month), and the five goods that took most
         server.route(BASE + "commodity/getSalesStatistics", call -> series(statistics(store, call, null), 0, "totalPrices", "totalPrice"));
         server.route(BASE + "commodity/getProfitStatistics", call -> series(statistics(store, call, null), 1, "totalPrice", "price"));
@@ -652,7 +652,7 @@ class ShopApi {
             return new JSONObject().put("statistics", list);
         });
 
-        // J48 销售汇总: each product's quantity, takings, profit and stock over the paid sales of
+        // 销售汇总: each product's quantity, takings, profit and stock over the paid sales of
         // beginDate to endDate (yyyyMMdd, both days included)
         server.route(BASE + "commodity/getSaleProdDetail", call -> {
             String begin = call.require("beginDate", "请选择开始时间");
@@ -694,7 +694,7 @@ class ShopApi {
             return list;
         });
 
-        // J51 销售单 / 入库单: the shop's sales (operator absent; type, if given, the kind of sale) or
+        // 销售单 / 入库单: the shop's sales (operator absent; type, if given, the kind of sale) or
         // stock-ins (operator given), newest first, a page at a time in the reply's "list"
         server.route(BASE + "commodity/getProdOrOperatorOrderList", call -> {
             String shopId = call.require("shopId", "店铺信息异常");
@@ -752,7 +752,7 @@ class ShopApi {
             }
         });
 
-        // J52 撤销: a sale is taken back whole (status "-1", the goods back in stock), a stock-in
+        // 撤销: a sale is taken back whole (status "-1", the goods back in stock), a stock-in
         // undone (the goods out of stock again); a cashier may take back only his own
         server.route(BASE + "shop/cancelSalesByOrderId", call -> cancel(store, call, store.sales, call.param("orderId"), true));
         server.route(BASE + "shop/cancelStockByOrderId", call -> cancel(store, call, store.stockIns, call.param("orderId"), false));
@@ -782,7 +782,7 @@ class ShopApi {
             return refundId;
         });
 
-        // J52 发货: a paid sale goes out with the courier's number (SUB_MER_ID of the sales list)
+        // 发货: a paid sale goes out with the courier's number (SUB_MER_ID of the sales list)
         server.route(BASE + "shop/sendGoodByOrderId", call -> {
             String deliveryId = call.require("deliveryId", "请输入快递单号");
             synchronized (store) {

@@ -209,7 +209,7 @@ public class Store {
         return balance;
     }
 
-    /* ---- user service (SysApi): coin history and the cards got for coins (J9, J10) ---- */
+    /* ---- user service (SysApi): coin history and the cards got for coins ---- */
 
     /** each user's coin operations, oldest first: amt (signed), describe, coinType, operatorTime */
     private final Map<String, JSONArray> coinHistory = new HashMap<>();
@@ -243,12 +243,12 @@ public class Store {
         return coupons.computeIfAbsent(userId, k -> new JSONArray());
     }
 
-    /* ---- common service (CommonApi): feedback (J13) ---- */
+    /* ---- common service (CommonApi): feedback ---- */
 
     /** the feedback sent, oldest first: feedUesrId, feedContent, feedbackTypeId, createTime; change it only while holding this store */
     public final JSONArray feedbacks = new JSONArray();
 
-    /* ---- unionpay web service (UnionPayWebApi): WeChat merchants (J64) ---- */
+    /* ---- unionpay web service (UnionPayWebApi): WeChat merchants ---- */
 
     /**
      * merchants by merId: merId, merName, certifId, customerNm, accNo, phoneNo and imgs (the
@@ -427,7 +427,7 @@ public class Store {
         return list;
     }
 
-    /* ---- cigarette order service (OrderApi): delivery routes and shop sign-ins (J66–J69) ---- */
+    /* ---- cigarette order service (OrderApi): delivery routes and shop sign-ins ---- */
 
     /*
      * Seed: the tobacco company's dispatch, which only its own systems make: each delivery line,
@@ -461,7 +461,7 @@ public class Store {
         }
     }
 
-    /* ---- product service (ProdApi), shop sales, stock-in and takings (ShopApi, PayApi): J53–J62 ---- */
+    /* ---- product service (ProdApi), shop sales, stock-in and takings (ShopApi, PayApi) ---- */
 
     /**
      * each shop's goods by seqId (ProductInfo fields): seqId, shopId, barCode, productCode, prodName,

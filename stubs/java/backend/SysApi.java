@@ -75,7 +75,7 @@ class SysApi {
             return publicUser(user);
         });
 
-        // J11 拼手气 / 赠币: adds amt (taken when negative) to userId's gold (coinType 0, as the chat's
+        // 拼手气 / 赠币: adds amt (taken when negative) to userId's gold (coinType 0, as the chat's
         // coin messages count) or silver (1); type 8 拼手气, 12 浏览奖励
         server.route(BASE + "coin/coinOperator", call -> {
             String userId = call.param("userId");
@@ -96,7 +96,7 @@ class SysApi {
             }
         });
 
-        // J7, J8 修改头像、用户名: only the fields sent change
+        // 修改头像、用户名: only the fields sent change
         server.route(BASE + "user/updateUserInfo", call -> {
             synchronized (store) {
                 if (call.params.containsKey("userName")) {
@@ -109,7 +109,7 @@ class SysApi {
             }
         });
 
-        // J9 每日签到: once a day, SIGN_IN_GOLD gold coins
+        // 每日签到: once a day, SIGN_IN_GOLD gold coins
         final Map<String, String> signDays = new HashMap<>();
         server.route(BASE + "login/userSignIn", call -> {
             String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
@@ -123,7 +123,7 @@ class SysApi {
             }
         });
 
-        // J10 金币商城: the products, the exchange (coins taken, a card issued), the coin history
+        // 金币商城: the products, the exchange (coins taken, a card issued), the coin history
         final JSONArray products = seedCoinShop(store);
         server.route(BASE + "coin/getCoinExchangeProdList", call -> products);
 

@@ -36,7 +36,7 @@ class UnionPayWebApi {
 
     static void register(BackendServer server) {
         final Store store = server.store;
-        // J64 银联微信商户注册
+        // 银联微信商户注册
         final Map<String, JSONObject> merchants = store.unionPayMerchants;
         final Map<String, String> smsPhones = new HashMap<>();
         final Map<String, Api> routes = new HashMap<>();

@@ -17,7 +17,7 @@ class UploadApi {
     static void register(BackendServer server) {
         final Store store = server.store;
 
-        // J7 and every photo upload: fileStr is the file in Base64, fileType its extension; the
+        // every photo upload: fileStr is the file in Base64, fileType its extension; the
         // reply's data is the file's path relative to the server (the app prefixes APP_URL), where
         // a GET serves the file back
         final Map<String, byte[]> files = new ConcurrentHashMap<>();

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J3: the user agreement opens as a web page from the login screen and from the me tab; the help
+ * The user agreement opens as a web page from the login screen and from the me tab; the help
  * centre's user guide shows its pictures one by one and closes after the last.
  */
 public class AgreementAndGuidesTest extends AppTestBase {

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J67–J69: the courier of line XL01 starts the day's route (two customers' paid orders), records
+ * The courier of line XL01 starts the day's route (two customers' paid orders), records
  * each delivery (online, or offline for the service to upload later), closes the tasks and ends
  * the route.
  */

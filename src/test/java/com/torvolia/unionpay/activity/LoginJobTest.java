@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The login job (issue 12): from the launcher to the login screen, the phone and its SMS code, and
+ * The login job: from the launcher to the login screen, the phone and its SMS code, and
  * the main screen with its five tabs, against the backend stand-in.
  */
 @Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})

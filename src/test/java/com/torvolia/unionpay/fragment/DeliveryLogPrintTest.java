@@ -15,7 +15,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J70: centre 送货日志 hands the courier's delivery log (a web page) to the print app, or offers
+ * Centre 送货日志 hands the courier's delivery log (a web page) to the print app, or offers
  * to download the print app when the phone has none (the print app itself can't be had here).
  */
 public class DeliveryLogPrintTest extends AppTestBase {

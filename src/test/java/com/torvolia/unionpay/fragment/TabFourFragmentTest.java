@@ -16,7 +16,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J9: the me tab's daily sign-in gives coins once a day; 我的卡 lists the cards got for coins.
+ * The me tab's daily sign-in gives coins once a day; 我的卡 lists the cards got for coins.
  */
 public class TabFourFragmentTest extends AppTestBase {
 

@@ -14,7 +14,7 @@ import org.robolectric.Shadows;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J65: the centre tab offers each role its report pages (web pages of the company's portal); roles
+ * The centre tab offers each role its report pages (web pages of the company's portal); roles
  * without a centre stay where they are.
  */
 public class TabNewCenterFragmentTest extends AppTestBase {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J27: a remark for a friend, set from his profile's 设置备注, is saved on the server and shown
+ * A remark for a friend, set from his profile's 设置备注, is saved on the server and shown
  * for him in my contacts; it comes back with the friend sync.
  */
 public class ModifyUserRemarkNameActivityTest extends AppTestBase {

@@ -19,8 +19,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J12: the help centre's questions, the upgrade check (none offered), the phone row and the app's
- * download code; J13: feedback sent from the help centre reaches the backend.
+ * The help centre's questions, the upgrade check (none offered), the phone row and the app's
+ * download code; feedback sent from the help centre reaches the backend.
  */
 public class HelpCenterActivityTest extends AppTestBase {
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J66: a marketing man signs in at a customer's shop by scanning its code (centre 签到), is asked
+ * A marketing man signs in at a customer's shop by scanning its code (centre 签到), is asked
  * before signing in again, sees his sign-ins on the visit map and signs out there; 门店走访 records
  * a visit.
  */

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J64: a shop registers as a UnionPay WeChat merchant with an SMS code, then uploads its pictures;
+ * A shop registers as a UnionPay WeChat merchant with an SMS code, then uploads its pictures;
  * opened again, the screen finds the merchant.
  */
 public class UnipayWxRegisterTest extends AppTestBase {

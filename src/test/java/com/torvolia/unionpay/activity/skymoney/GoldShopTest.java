@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J10: the gold shop exchanges coins for a phone top-up (name and mobile asked) and for a card
+ * The gold shop exchanges coins for a phone top-up (name and mobile asked) and for a card
  * (which then is among the user's cards); the coin history lists every change, newest first.
  */
 public class GoldShopTest extends AppTestBase {

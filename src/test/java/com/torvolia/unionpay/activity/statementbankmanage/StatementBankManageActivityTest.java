@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J63: a settlement card is added (bank found from the card number, clearing types picked), becomes
+ * A settlement card is added (bank found from the card number, clearing types picked), becomes
  * the card paid out to, and is deleted by a swipe.
  */
 public class StatementBankManageActivityTest extends AppTestBase {

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J6-J8: the profile opened from the me tab's avatar shows the user; the avatar picked from the
+ * The profile opened from the me tab's avatar shows the user; the avatar picked from the
  * album is uploaded and saved; the display name is changed.
  */
 public class DetailActivityTest extends AppTestBase {

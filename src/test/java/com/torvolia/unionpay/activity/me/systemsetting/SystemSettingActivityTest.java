@@ -15,7 +15,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J14: 消息设置 from the me tab: voice and vibration shown on and fixed, the other toggles answer
+ * 消息设置 from the me tab: voice and vibration shown on and fixed, the other toggles answer
  * that the function is not open yet.
  */
 public class SystemSettingActivityTest extends AppTestBase {
