@@ -314,7 +314,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
     @Override
     public void gotoH5(final String url, final EMMessage message) {
         // Only messages from these sender ids trigger the request, and only once per message: the
-        // callback stores the message id, and line 260 skips ids already stored.
+        // callback stores the message id, and the getMessageId check below skips ids already stored.
         if (message.getFrom().equals("-2") || message.getFrom().equals("-3") || message.getFrom()
                 .equals("-4") || message.getFrom().equals("-5")
                 || message.getFrom().equals("-7")) {

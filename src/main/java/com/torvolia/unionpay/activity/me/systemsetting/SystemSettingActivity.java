@@ -56,8 +56,8 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
     private void initData() {
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
-        // This writes true to the auto-agree preference on every open, before it is read back at
-        // line 53, so isAutoAgrss comes out true whenever the store returns what was just set.
+        // This writes true to the auto-agree preference on every open, before it is read back
+        // below, so isAutoAgrss comes out true whenever the store returns what was just set.
         PreferenceManager.getInstance().setOpenAutoAgree(true);
         isBigText = PreferenceManager.getInstance().getBigText();
         isOpenSpeaker = PreferenceManager.getInstance().getOpenSpeaker();
