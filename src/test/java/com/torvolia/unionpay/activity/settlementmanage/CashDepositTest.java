@@ -12,6 +12,9 @@ import com.torvolia.unionpay.R;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -67,6 +70,22 @@ public class CashDepositTest extends AppTestBase {
         list.getAdapter().bindViewHolder(newest, 0);
         assertNotNull(find(newest.itemView, "￥100.00"));
         assertNotNull(find(newest.itemView, "120.50元"));
+    }
+
+    @Test
+    public void leavingBeforeTheAmountsArriveIsNoCrash() throws Exception {
+        String shopId = currentShop("13800138005");
+        SettlementManager settlement = settlement();
+        settlement.findViewById(R.id.stmanage_ll_savecash).performClick();
+        ActivityController<SaveCashActivity> deposit;
+        synchronized (server.store) { // the server answers only once the user has left
+            deposit = Robolectric.buildActivity(SaveCashActivity.class, Shadows.shadowOf(settlement).getNextStartedActivity()).setup();
+            deposit.pause().stop().destroy();
+        }
+        // the app's requests go one at a time: this one is answered after the screen's own
+        post(SHOP + "getShopSaleAmt", params("shopId", shopId));
+        ShadowLooper.idleMainLooper();
+        assertTrue(deposit.get().isDestroyed());
     }
 
     /** 结算 as Discover's tile opens it. */
