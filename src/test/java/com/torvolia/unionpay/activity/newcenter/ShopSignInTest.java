@@ -1,5 +1,8 @@
 package com.torvolia.unionpay.activity.newcenter;
 
+import android.app.Activity;
+import android.widget.TabHost;
+
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 import com.torvolia.unionpay.AppTestBase;
@@ -10,11 +13,14 @@ import com.torvolia.unionpay.fragment.TabNewCenterFragment;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -73,6 +79,27 @@ public class ShopSignInTest extends AppTestBase {
         tile(centre, "门店走访");
         scanned(main, SHOP_CODE);
         waitUntil(() -> server.store.shopSignIns.size() == 2);
+    }
+
+    @Test
+    public void aScanAfterACancelledSignInScanSignsNothingIn() throws Exception {
+        signIn("13800138301", "008");
+        locateAt(26.573760, 106.715120);
+        TabNewCenterFragment centre = openTab(2, TabNewCenterFragment.class);
+        MainActivity main = (MainActivity) centre.getActivity();
+        tile(centre, "签到");
+        Shadows.shadowOf(main).receiveResult(Shadows.shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+
+        // the message tab's + → 扫一扫 and the shop's code: an ordinary scan of it does nothing
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(0);
+        main.getActionBarToolbar().getMenu().performIdentifierAction(R.id.action_add, 0);
+        click(Shadows.shadowOf(main.getApplication()).getLatestPopupWindow().getContentView(), "扫一扫");
+        scanned(main, SHOP_CODE);
+        ShadowLooper.idleMainLooper();
+        // the app's requests go one at a time: this one is answered after any the scan sent
+        post("/clouderp-cgt-order-rest/api/cgt/other/getShopSignIn", params());
+        assertEquals(0, server.store.shopSignIns.size());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Taps the centre's tile a second after the last tap (tiles drop quicker taps). */
