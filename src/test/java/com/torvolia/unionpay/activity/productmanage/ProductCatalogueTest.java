@@ -107,6 +107,26 @@ public class ProductCatalogueTest extends AppTestBase {
         assertEquals(server.store.productType(shopId, "其他"), water.getString("prodTypeId"));
     }
 
+    @Test
+    public void aTypePickedTwiceQuicklyIsListedOnceAndSorts() throws Exception {
+        good("卷烟", "6901028001915", "中华(软)", "45", 10, 3);
+        good("卷烟", "6901028075022", "玉溪(软)", "23", 30, 1);
+        good("饮料", "6920202888883", "矿泉水", "2", 50, 8);
+        ProductManageListActivity list = open();
+        final ProdManaListAdapter rows = rows(list);
+        waitUntil(() -> rows.getCount() == 5);
+        for (int i = 0; i < 2; i++) { // 卷烟 picked again before its goods are listed
+            list.getActionBarToolbar().findViewById(R.id.toolbar_title).performClick();
+            find(Shadows.shadowOf(list.getApplication()).getLatestPopupWindow().getContentView(), "卷烟").performClick();
+        }
+        waitUntil(() -> list.findViewById(R.id.prodmanage_tv_stocksort).isShown());
+        list.findViewById(R.id.prodmanage_tv_stocksort).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, rows.getCount());
+        assertEquals("玉溪(软)", rows.getItem(1).getProductInfo().getProdName());
+        assertEquals("中华(软)", rows.getItem(2).getProductInfo().getProdName());
+    }
+
     /** A good of the shop's catalogue in a type the back office keeps. */
     private JSONObject good(String type, String barCode, String name, String rtlPrice, int stock, int sales) throws Exception {
         String seqId = post("/clouderp-prod-rest/api/product/saveProduct", params("shopId", shopId, "barCode", barCode,
