@@ -107,6 +107,17 @@ public class DayFragment extends Fragment implements View.OnClickListener {
     private ExecutorService singleThreadExecutor = Executors.newFixedThreadPool(2);
 
     /**
+     * Posts r to the UI thread; getActivity() is null once the fragment is detached, and then
+     * nothing runs.
+     */
+    private void runOnUiThread(Runnable r) {
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(r);
+        }
+    }
+
+    /**
      * Only "type" goes into the arguments. The shop is read from PreferenceManager in onStart.
      */
     public static DayFragment newInstance(int position, String shopId) {
@@ -927,14 +938,9 @@ public class DayFragment extends Fragment implements View.OnClickListener {
                                                 }
                                                 DayFragment.this.statisticsInfos.add(info);
                                             }
-                                            // getActivity() is null once the fragment is detached,
-                                            // so the update is skipped when the fragment is no
-                                            // longer attached when parsing ends.
-                                            Activity activity = getActivity();
-                                            if (activity == null) {
-                                                return;
-                                            }
-                                            activity.runOnUiThread(new Runnable() {
+                                            // Skipped if the fragment is no longer attached when
+                                            // parsing ends.
+                                            runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     sales_num.setText("" + new DecimalFormat("0.00").format(salesTotalPrice));
@@ -945,11 +951,7 @@ public class DayFragment extends Fragment implements View.OnClickListener {
                                             });
                                         }
                                     } else {
-                                        Activity activity = getActivity();
-                                        if (activity == null) {
-                                            return;
-                                        }
-                                        activity.runOnUiThread(new Runnable() {
+                                        runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 sales_num.setText("0.00");
@@ -960,11 +962,7 @@ public class DayFragment extends Fragment implements View.OnClickListener {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            Activity activity = getActivity();
-                            if (activity == null) {
-                                return;
-                            }
-                            activity.runOnUiThread(new Runnable() {
+                            runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     sales_num.setText("0.00");
@@ -1059,11 +1057,7 @@ public class DayFragment extends Fragment implements View.OnClickListener {
                                                 yMoney.add(StringUtils.getSumPrice(("" + 0.2 * totalPrice * i)));
                                             }
                                         }
-                                        Activity activity = getActivity();
-                                        if (activity == null) {
-                                            return;
-                                        }
-                                        activity.runOnUiThread(new Runnable() {
+                                        runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 staticHvData.addLineData(xProd, yMoney, progress);
@@ -1157,11 +1151,7 @@ public class DayFragment extends Fragment implements View.OnClickListener {
                                                 }
                                                 DayFragment.this.profitInfos.add(info);
                                             }
-                                            Activity activity = getActivity();
-                                            if (activity == null) {
-                                                return;
-                                            }
-                                            activity.runOnUiThread(new Runnable() {
+                                            runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     setProfitDatatoChatLine();
