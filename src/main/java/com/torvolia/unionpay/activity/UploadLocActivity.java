@@ -326,13 +326,11 @@ public class UploadLocActivity extends BaseActivity implements InvokeListener {
     }
 
     /**
-     * Queues one delivery record for later upload, marks the matching task done, and closes the
-     * screen; with no payment type chosen it only shows a toast. mOrderDetail must be non-null
-     * here, because this path does not check it.
+     * The list selection overrides any payType that is already set; with -1, the bank payType
+     * "2" set by the radio buttons is kept. With no list row and no bank chosen payType is still
+     * empty: a toast asks for one and false is returned.
      */
-    private void initDeliverDatas(String status, String imgPath) {
-        // As in saveOrderLogistics: the list selection overrides payType, and with no list row and
-        // no bank chosen nothing is queued.
+    private boolean choosePayType() {
         if (selectBankCardPosition == 0) {
             payType = "3";
         } else if (selectBankCardPosition == 1) {
@@ -340,6 +338,18 @@ public class UploadLocActivity extends BaseActivity implements InvokeListener {
         }
         if (TextUtils.isEmpty(payType)) {
             ToastUtil.TextToast(mActivity, "请选择付款方式");
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Queues one delivery record for later upload, marks the matching task done, and closes the
+     * screen; with no payment type chosen it only shows a toast. mOrderDetail must be non-null
+     * here, because this path does not check it.
+     */
+    private void initDeliverDatas(String status, String imgPath) {
+        if (!choosePayType()) {
             return;
         }
         DeliverBean tmpBean = new DeliverBean();
@@ -478,20 +488,11 @@ public class UploadLocActivity extends BaseActivity implements InvokeListener {
             params.put("orderDate", orderDate);
             params.put("deliverLineCode", deliverLineCode);
             params.put("quantity", mOrderDetail.getQty() + "");
-            // The list selection overrides any payType that is already set; with -1, the bank
-            // payType "2" set by the radio buttons is kept.
-            if (selectBankCardPosition == 0) {
-                payType = "3";
-            } else if (selectBankCardPosition == 1) {
-                payType = "1";
-            }
-            // No list row and no bank chosen means payType is still empty, and nothing is sent.
-            if (TextUtils.isEmpty(payType)) {
-                ToastUtil.TextToast(mActivity, "请选择付款方式");
+            // No list row and no bank chosen means nothing is sent.
+            if (!choosePayType()) {
                 return;
-            } else {
-                params.put("payType", payType);
             }
+            params.put("payType", payType);
             params.put("bankName", bankName);
             params.put("imageUrl", imgPath);
             params.put("longitude", mLongitude + "");
