@@ -226,17 +226,21 @@ public class SelectperGroupActivity extends BaseActivity {
                                 ToastUtil.TextToast(mActivity, "邀请的好友没有绑定新商盟");
                             } else {
                                 final List<ContactsTypeItem> usersInfo = new ArrayList<>();
+                                // Both modes take only the selected contacts whose ids the server
+                                // returned, or whose friend type is 002/009, each once.
+                                for (int i = 0; i < jsonObject.length(); i++) {
+                                    JSONObject jsonObject1 = jsonObject.getJSONObject(i);
+                                    for (int j = 0; j < mCurrentItems.size(); j++) {
+                                        if (!usersInfo.contains(mCurrentItems.get(j)) && (mCurrentItems.get(j).getUser().getUserId().equals(jsonObject1.getString("userId")) || "002".equals(mCurrentItems.get(j).getUser().getFriendType())||"009".equals(mCurrentItems.get(j).getUser().getFriendType()))) {
+                                            usersInfo.add(mCurrentItems.get(j));
+                                        }
+                                    }
+                                }
                                 switch (enterType) {
                                     case DISCIPLINE_ENTER:
                                         String userNames = "";
-                                        for (int i = 0; i < jsonObject.length(); i++) {
-                                            JSONObject jsonObject1 = jsonObject.getJSONObject(i);
-                                            for (int j = 0; j < mCurrentItems.size(); j++) {
-                                                if (!usersInfo.contains(mCurrentItems.get(j)) && (mCurrentItems.get(j).getUser().getUserId().equals(jsonObject1.getString("userId")) || "002".equals(mCurrentItems.get(j).getUser().getFriendType())||"009".equals(mCurrentItems.get(j).getUser().getFriendType()))) {
-                                                    userNames = userNames + mCurrentItems.get(j).getUser().getUserName() + " ";
-                                                    usersInfo.add(mCurrentItems.get(j));
-                                                }
-                                            }
+                                        for (ContactsTypeItem item : usersInfo) {
+                                            userNames = userNames + item.getUser().getUserName() + " ";
                                         }
                                         String tip = "\n进组成员云超市必须授权新商盟";
                                         TipsDialog.showTipDialog(mActivity, "以下成员可加入自律小组", new String[]{userNames, tip}, new Integer[]{R.color.black, R.color.red}, "创建群聊", "取消创建", new OnItemClickListener() {
@@ -252,18 +256,6 @@ public class SelectperGroupActivity extends BaseActivity {
                                         });
                                         break;
                                     case DISCIPLINEINVITED_ENTER:
-                                        // In the invite mode only the selected contacts whose ids
-                                        // the server returned, or whose friend type is 002/009,
-                                        // are added, as in the create mode above.
-                                        for (int i = 0; i < jsonObject.length(); i++) {
-                                            String returnedId = jsonObject.getJSONObject(i).getString("userId");
-                                            for (int j = 0; j < mCurrentItems.size(); j++) {
-                                                User u = mCurrentItems.get(j).getUser();
-                                                if (!usersInfo.contains(mCurrentItems.get(j)) && (u.getUserId().equals(returnedId) || "002".equals(u.getFriendType()) || "009".equals(u.getFriendType()))) {
-                                                    usersInfo.add(mCurrentItems.get(j));
-                                                }
-                                            }
-                                        }
                                         invitedGroupMenber(groupId, usersInfo);
                                         break;
                                 }
