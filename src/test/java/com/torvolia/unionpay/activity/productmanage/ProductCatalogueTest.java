@@ -38,12 +38,8 @@ public class ProductCatalogueTest extends AppTestBase {
 
     @Test
     public void goodsAreListedByTypeSortedAndSearched() throws Exception {
-        good("卷烟", "6901028001915", "中华(软)", "45", 10, 3);
-        good("卷烟", "6901028075022", "玉溪(软)", "23", 30, 1);
-        good("饮料", "6920202888883", "矿泉水", "2", 50, 8);
-        ProductManageListActivity list = open();
+        ProductManageListActivity list = openWithThreeGoods();
         final ProdManaListAdapter rows = rows(list);
-        waitUntil(() -> rows.getCount() == 5);
         assertTrue(list.findViewById(R.id.prodmanage_lv_item).isShown());
         assertEquals("卷烟", rows.getItem(0).getTitle());
         assertEquals("饮料", rows.getItem(3).getTitle());
@@ -109,12 +105,8 @@ public class ProductCatalogueTest extends AppTestBase {
 
     @Test
     public void aTypePickedTwiceQuicklyIsListedOnceAndSorts() throws Exception {
-        good("卷烟", "6901028001915", "中华(软)", "45", 10, 3);
-        good("卷烟", "6901028075022", "玉溪(软)", "23", 30, 1);
-        good("饮料", "6920202888883", "矿泉水", "2", 50, 8);
-        ProductManageListActivity list = open();
+        ProductManageListActivity list = openWithThreeGoods();
         final ProdManaListAdapter rows = rows(list);
-        waitUntil(() -> rows.getCount() == 5);
         for (int i = 0; i < 2; i++) { // 卷烟 picked again before its goods are listed
             list.getActionBarToolbar().findViewById(R.id.toolbar_title).performClick();
             find(Shadows.shadowOf(list.getApplication()).getLatestPopupWindow().getContentView(), "卷烟").performClick();
@@ -125,6 +117,16 @@ public class ProductCatalogueTest extends AppTestBase {
         assertEquals(3, rows.getCount());
         assertEquals("玉溪(软)", rows.getItem(1).getProductInfo().getProdName());
         assertEquals("中华(软)", rows.getItem(2).getProductInfo().getProdName());
+    }
+
+    /** 商品管理 over two 卷烟 and one 矿泉水, listed under their two types (5 rows). */
+    private ProductManageListActivity openWithThreeGoods() throws Exception {
+        good("卷烟", "6901028001915", "中华(软)", "45", 10, 3);
+        good("卷烟", "6901028075022", "玉溪(软)", "23", 30, 1);
+        good("饮料", "6920202888883", "矿泉水", "2", 50, 8);
+        ProductManageListActivity list = open();
+        waitUntil(() -> rows(list).getCount() == 5);
+        return list;
     }
 
     /** A good of the shop's catalogue in a type the back office keeps. */
