@@ -500,13 +500,14 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                                             // who is never stored as a group member.
                                             if (!TextUtils.isEmpty(menber.getUserId())&&!menber.getUserId().equals(AppManager.getUserInfo().getUserId())) {
                                                 User tmpUser = UserDaoInstance.getInstance().getUserByUserId(menber.getUserId());
-                                                // setIsMyFriend is 1 when the user is not yet in the
-                                                // local store and 0 when they already are; the
-                                                // member is then inserted in both cases.
+                                                // A member not yet in the local store is kept as a
+                                                // non-friend (1); a stored one keeps his stored
+                                                // friend status. The member is then inserted in both
+                                                // cases.
                                                 if (tmpUser == null) {
                                                     menber.setIsMyFriend(1);
                                                 } else {
-                                                    menber.setIsMyFriend(0);
+                                                    menber.setIsMyFriend(tmpUser.getIsMyFriend());
                                                 }
                                                 UserDaoInstance.getInstance().insertUser(menber);
                                             }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.greendao.dblib.bean.Group;
 import com.greendao.dblib.logic.GroupDaoInstance;
+import com.greendao.dblib.logic.UserDaoInstance;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.torvolia.ease.DemoHelper;
@@ -18,6 +19,7 @@ import com.torvolia.unionpay.IntentUtils;
 import com.torvolia.unionpay.MainActivity;
 import com.torvolia.unionpay.R;
 import com.torvolia.unionpay.RealTabHost;
+import com.torvolia.unionpay.activity.ChatActivity;
 import com.torvolia.unionpay.bean.ClientUser;
 import com.torvolia.unionpay.data_manager.AppManager;
 import com.torvolia.unionpay.service.UninoPayService;
@@ -111,6 +113,24 @@ public class ServerNoticesTest extends AppTestBase {
         assertNull(GroupDaoInstance.getInstance().getGroupByGroupId(groupId));
         groups.pause().stop().destroy();
         main.pause().stop().destroy();
+    }
+
+    @Test
+    public void aGroupNoticeDuringAChatKeepsAStoredStrangerAStranger() throws Exception {
+        aId = signIn(A, "003").getString("userId");
+        bId = server.store.register(B, "003").getString("userId");
+        String cId = server.store.register("13800000003", "003").getString("userId");
+        chatLogin(aId);
+        // A chats with C, who is stored on his phone as a non-friend
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentUtils.gotoChatActivity(host, cId, 1, null);
+        next(host, ChatActivity.class);
+        waitUntil(() -> UserDaoInstance.getInstance().getUserByUserId(cId) != null);
+
+        // B makes a group with both: the open chat stores its members, B new and C as he was
+        on(B, () -> createGroup("进货群", "1", aId, cId));
+        waitUntil(() -> UserDaoInstance.getInstance().getUserByUserId(bId) != null);
+        assertEquals(UserDaoInstance.UN_CONTACT, UserDaoInstance.getInstance().getUserByUserId(cId).getIsMyFriend());
     }
 
     /** The other phone (mobile) sends a request to the backend; this phone's session and database stay. */
