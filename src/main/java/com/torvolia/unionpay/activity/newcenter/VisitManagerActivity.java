@@ -72,8 +72,8 @@ public class VisitManagerActivity extends BaseActivity implements AMap.OnMapLoad
      */
     private String signFlag = "-1";
     /**
-     * These stay 0.0, and address stays null, until the first location fix arrives, and are sent
-     * as they are.
+     * These stay 0.0, and address stays null, until the first location fix arrives; until then
+     * onClick opens no scan.
      */
     private double latitude;
     private double longitude;
@@ -181,6 +181,10 @@ public class VisitManagerActivity extends BaseActivity implements AMap.OnMapLoad
 
     @OnClick({R.id.visitmana_ll_qiantui, R.id.visitmana_ll_qiandao})
     public void onClick(View view) {
+        if (latitude == 0 && longitude == 0) {
+            ToastUtil.TextToast(mActivity, "位置信息获取失败，请授权应用位置信息后重试");
+            return;
+        }
         switch (view.getId()) {
             case R.id.visitmana_ll_qiantui://签退
                 // The flag must be set before the scanner opens, because onActivityResult reads it

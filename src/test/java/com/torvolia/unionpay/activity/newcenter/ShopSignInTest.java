@@ -1,6 +1,7 @@
 package com.torvolia.unionpay.activity.newcenter;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.widget.TabHost;
 
 import com.amap.api.maps.MapView;
@@ -8,12 +9,14 @@ import com.amap.api.maps.model.Marker;
 import com.torvolia.unionpay.AppTestBase;
 import com.torvolia.unionpay.MainActivity;
 import com.torvolia.unionpay.R;
+import com.torvolia.unionpay.activity.me.detailinfo.ScanLoginActivity;
 import com.torvolia.unionpay.bean.ShopSignInfo;
 import com.torvolia.unionpay.fragment.TabNewCenterFragment;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -21,6 +24,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -100,6 +104,19 @@ public class ShopSignInTest extends AppTestBase {
         post("/clouderp-cgt-order-rest/api/cgt/other/getShopSignIn", params());
         assertEquals(0, server.store.shopSignIns.size());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theVisitMapOpensNoScanBeforeItsFirstFix() throws Exception {
+        signIn("13800138301", "008");
+        TabNewCenterFragment centre = openTab(2, TabNewCenterFragment.class);
+        tile(centre, "拜访管理");
+        VisitManagerActivity visit = opened(centre.getActivity(), VisitManagerActivity.class);
+        tap(visit.findViewById(R.id.visitmana_ll_qiandao));
+        waitForToast("位置信息获取失败，请授权应用位置信息后重试");
+        for (ShadowActivity.IntentForResult started; (started = Shadows.shadowOf(visit).getNextStartedActivityForResult()) != null; ) {
+            assertNotEquals(new ComponentName(visit, ScanLoginActivity.class), started.intent.getComponent());
+        }
     }
 
     /** Taps the centre's tile a second after the last tap (tiles drop quicker taps). */
