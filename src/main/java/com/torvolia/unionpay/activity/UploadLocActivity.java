@@ -28,6 +28,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationListener;
 import com.torvolia.unionpay.IntentUtils;
 import com.torvolia.unionpay.R;
@@ -117,6 +118,7 @@ public class UploadLocActivity extends BaseActivity implements InvokeListener {
     private MyOrder mOrderDetail = null;
     private double mLatitude = 0;
     private double mLongitude = 0;
+    private AMapLocationClient mLocationClient;
     /**
      * "2" means a bank transfer named by bankName; "1" and "3" are set from selectBankCardPosition
      * just before the request is sent or the record is queued.
@@ -601,6 +603,9 @@ public class UploadLocActivity extends BaseActivity implements InvokeListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         if (mBitmap != null) {
             mBitmap.recycle();
             mBitmap = null;
@@ -748,7 +753,7 @@ public class UploadLocActivity extends BaseActivity implements InvokeListener {
                     startActivityForResult(intent, 0); // 设置完成后返回到原来的界面
                     // The location is requested as soon as the settings screen opens, and may fail
                     // until GPS has been switched on.
-                    AMapUtils.getLoc(new AMapLocationListener() {
+                    mLocationClient = AMapUtils.getLoc(new AMapLocationListener() {
                         @Override
                         public void onLocationChanged(AMapLocation aMapLocation) {
                             if (aMapLocation != null) {
@@ -775,7 +780,7 @@ public class UploadLocActivity extends BaseActivity implements InvokeListener {
             });
             dialog.show();
         } else {
-            AMapUtils.getLoc(new AMapLocationListener() {
+            mLocationClient = AMapUtils.getLoc(new AMapLocationListener() {
                 @Override
                 public void onLocationChanged(AMapLocation aMapLocation) {
                     if (aMapLocation != null) {

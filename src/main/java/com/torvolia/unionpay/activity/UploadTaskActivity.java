@@ -22,6 +22,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationListener;
 import com.torvolia.unionpay.IntentUtils;
 import com.torvolia.unionpay.R;
@@ -104,6 +105,7 @@ public class UploadTaskActivity extends BaseActivity implements InvokeListener {
      */
     private double mLatitude = 0;
     private double mLongitude = 0;
+    private AMapLocationClient mLocationClient;
     /**
      * Base64 PNG of the current photo, not a file path; an empty string means no photo, which is
      * how the send, sign and return actions decide whether to upload first.
@@ -131,7 +133,7 @@ public class UploadTaskActivity extends BaseActivity implements InvokeListener {
         setToolBarTitle("物流支付");
         // Location arrives asynchronously, so an early tap may still send 0 coordinates unless the
         // cached location fills them in.
-        AMapUtils.getLoc(new AMapLocationListener() {
+        mLocationClient = AMapUtils.getLoc(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
                 if (aMapLocation != null) {
@@ -523,6 +525,7 @@ public class UploadTaskActivity extends BaseActivity implements InvokeListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mLocationClient.onDestroy();
         if (mBitmap != null) {
             // Frees the photo bitmap's pixels; the view is unbound right after, so it no longer
             // draws it.

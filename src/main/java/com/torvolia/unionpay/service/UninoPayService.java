@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationListener;
 import com.torvolia.unionpay.bean.CgtCustInfo;
 import com.torvolia.unionpay.bean.CgtProduct;
@@ -66,6 +67,11 @@ public class UninoPayService extends Service {
      * Main-looper handler used only to show toasts from network callbacks.
      */
     Handler mHandler = new Handler(Looper.getMainLooper());
+    /**
+     * The continuous location of the position upload: a new upload start replaces it, and the
+     * service's destroy releases it.
+     */
+    private AMapLocationClient mLocationClient;
 
 
     @Nullable
@@ -82,6 +88,14 @@ public class UninoPayService extends Service {
         // 1 s after the service is created.
         hander = new Handler();
         hander.postDelayed(runnableFace, 1000);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
     }
 
     @Override
@@ -670,7 +684,10 @@ public class UninoPayService extends Service {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                AMapUtils.getLoc(new AMapLocationListener() {
+                if (mLocationClient != null) {
+                    mLocationClient.onDestroy();
+                }
+                mLocationClient = AMapUtils.getLoc(new AMapLocationListener() {
                     @Override
                     public void onLocationChanged(AMapLocation aMapLocation) {
                         if (aMapLocation != null) {

@@ -1,5 +1,6 @@
 package com.torvolia.unionpay.util;
 
+import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
@@ -12,26 +13,35 @@ import com.torvolia.unionpay.UnionPayApplication;
 public class AMapUtils {
 
     /**
-     * 持续定位，每次得到位置都回调 listener
+     * 持续定位，每次得到位置都回调 listener；返回的客户端由调用方在不再需要时 onDestroy
      */
-    public static void getLoc(AMapLocationListener listener) {
-        getLoc(listener, false);
+    public static AMapLocationClient getLoc(AMapLocationListener listener) {
+        return getLoc(listener, false);
     }
 
     /**
      * 定位，结果回调 listener（主线程）
      *
-     * @param isOnce true 只定位一次，false 持续定位
+     * @param isOnce true 只定位一次（回调后客户端即销毁），false 持续定位
      */
-    public static void getLoc(AMapLocationListener listener, boolean isOnce) {
-        AMapLocationClient client = new AMapLocationClient(UnionPayApplication.getApplicaContext());
+    public static AMapLocationClient getLoc(final AMapLocationListener listener, final boolean isOnce) {
+        final AMapLocationClient client = new AMapLocationClient(UnionPayApplication.getApplicaContext());
         AMapLocationClientOption option = new AMapLocationClientOption();
         option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         option.setNeedAddress(true);
         option.setOnceLocation(isOnce);
         client.setLocationOption(option);
-        client.setLocationListener(listener);
+        client.setLocationListener(new AMapLocationListener() {
+            @Override
+            public void onLocationChanged(AMapLocation location) {
+                listener.onLocationChanged(location);
+                if (isOnce) {
+                    client.onDestroy();
+                }
+            }
+        });
         client.startLocation();
+        return client;
     }
 
     /**

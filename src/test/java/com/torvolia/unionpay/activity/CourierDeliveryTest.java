@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -234,6 +235,20 @@ public class CourierDeliveryTest extends AppTestBase {
         route = openRoute();
         tap(route.findViewById(R.id.start_rl));
         waitForToast("您当前无配送任务");
+    }
+
+    @Test
+    public void aClosedTaskScreenStopsLocating() throws Exception {
+        TaskOfCourierActivity route = openRoute();
+        tap(route.findViewById(R.id.task_rl));
+        TaskListActivity tasks = opened(route, TaskListActivity.class);
+        ListView list = (ListView) tasks.findViewById(R.id.task_lv);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        ActivityController<UploadTaskActivity> task = Robolectric.buildActivity(UploadTaskActivity.class, shadowOf(tasks).getNextStartedActivity()).setup();
+        LocationManager locations = (LocationManager) task.get().getSystemService(Context.LOCATION_SERVICE);
+        int locating = shadowOf(locations).getLocationUpdateListeners().size();
+        task.pause().stop().destroy();
+        assertEquals(locating - 1, shadowOf(locations).getLocationUpdateListeners().size());
     }
 
     /** Centre (tab 2) 订单查询: the courier's route screen, once it has loaded his task. */
