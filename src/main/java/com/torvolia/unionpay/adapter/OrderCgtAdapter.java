@@ -206,6 +206,7 @@ public class OrderCgtAdapter extends BaseAdapter implements PinnedSectionListVie
                     holder.isColMultiIv.setVisibility(View.GONE);
                 } else {
                     holder.isColMultiIv.setVisibility(View.VISIBLE);
+                    holder.isColMultiIv.setImageResource(R.mipmap.xin_icon);
                 }
             }
             final ViewHolder finalHolder1 = holder;
